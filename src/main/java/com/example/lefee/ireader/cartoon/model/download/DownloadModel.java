@@ -1,0 +1,4 @@
+package com.example.lefee.ireader.cartoon.model.download;
+
+public class DownloadModel {
+}

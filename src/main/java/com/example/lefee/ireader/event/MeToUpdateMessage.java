@@ -1,0 +1,6 @@
+package com.example.lefee.ireader.event;
+
+public class MeToUpdateMessage {
+    public MeToUpdateMessage() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.example.lefee.ireader.event;
+
+public class QianDaoVideoMessage {
+    public QianDaoVideoMessage() {
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.example.lefee.ireader.model.bean;
+
+public class BaseBean {
+    public boolean ok;
+}

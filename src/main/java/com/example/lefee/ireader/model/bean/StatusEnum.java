@@ -1,0 +1,5 @@
+package com.example.lefee.ireader.model.bean;
+
+public enum StatusEnum {
+    Loading,LoadSuccess,LoadFailure;
+}

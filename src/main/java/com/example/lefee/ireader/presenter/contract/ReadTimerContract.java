@@ -1,0 +1,7 @@
+package com.example.lefee.ireader.presenter.contract;
+
+public interface ReadTimerContract {
+
+	void OnEnd();
+
+}

@@ -1,0 +1,35 @@
+package com.example.lefee.ireader.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.lefee.ireader.R;
+import com.example.lefee.ireader.widget.ProgressWebView;
+
+public class NoticeWebViewActivity_ViewBinding implements Unbinder {
+    private NoticeWebViewActivity target;
+
+    public NoticeWebViewActivity_ViewBinding(NoticeWebViewActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public NoticeWebViewActivity_ViewBinding(NoticeWebViewActivity target, View source) {
+        this.target = target;
+
+        target.mImageView_haoyou_back = Utils.findRequiredViewAsType(source, R.id.haoyou_back, "field 'mImageView_haoyou_back'", ImageView.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.aboutus_webview, "field 'mWebView'", ProgressWebView.class);
+    }
+
+    @Override
+    public void unbind() {
+        NoticeWebViewActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mImageView_haoyou_back = null;
+        target.mWebView = null;
+    }
+}

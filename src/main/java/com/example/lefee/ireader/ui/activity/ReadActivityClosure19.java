@@ -1,0 +1,25 @@
+package com.example.lefee.ireader.ui.activity;
+
+import android.view.View;
+
+class ReadActivityClosure19 implements Runnable {
+    final ReadActivity activity;
+    final int x;
+    final int y;
+
+    ReadActivityClosure19(ReadActivity activity, int i, int i2) {
+        this.activity = activity;
+        this.x = i;
+        this.y = i2;
+    }
+
+    @Override
+    public void run() {
+        // -100 means no stored position; keep the layout's default placement
+        if (this.x != -100) {
+            this.activity.mDraggintView.setX((float) this.x);
+            this.activity.mDraggintView.setY((float) this.y);
+        }
+        this.activity.mDraggintView.setVisibility(View.VISIBLE);
+    }
+}

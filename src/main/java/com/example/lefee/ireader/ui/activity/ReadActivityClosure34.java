@@ -1,0 +1,17 @@
+package com.example.lefee.ireader.ui.activity;
+
+import com.example.lefee.ireader.utils.LogUtils;
+
+class ReadActivityClosure34 implements Runnable {
+    final ReadActivity activity;
+
+    ReadActivityClosure34(ReadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        LogUtils.e("收到eventBus通知，playPageSet");
+        this.activity.playPageSet();
+    }
+}

@@ -1,0 +1,7 @@
+package com.example.lefee.ireader.ui.activity.bdxiaoshuo;
+
+/**
+ * 点击广告后回调
+ */
+public class ADClickAddTimeMessage {
+}

@@ -1,0 +1,6 @@
+package com.example.lefee.ireader.ui.activity.bdxiaoshuo;
+
+public class GetShengYuTimeMessage {
+  public GetShengYuTimeMessage() {
+  }
+}

@@ -1,0 +1,7 @@
+package com.example.lefee.ireader.ui.activity.bdxiaoshuo;
+
+public class TimeOutAcCloseMessage {
+
+    public TimeOutAcCloseMessage() {
+    }
+}

@@ -1,0 +1,34 @@
+package com.example.lefee.ireader.ui.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.lefee.ireader.R;
+import com.example.lefee.ireader.widget.RefreshLayout;
+
+public class BillBookFragment_ViewBinding implements Unbinder {
+
+    private BillBookFragment target;
+
+    public BillBookFragment_ViewBinding(BillBookFragment target, View source) {
+        this.target = target;
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", RefreshLayout.class);
+        target.mRvContent = Utils.findRequiredViewAsType(source, R.id.refresh_rv_content, "field 'mRvContent'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        BillBookFragment target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.mRefreshLayout = null;
+        target.mRvContent = null;
+    }
+}

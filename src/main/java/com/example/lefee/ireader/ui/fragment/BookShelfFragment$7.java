@@ -1,0 +1,16 @@
+package com.example.lefee.ireader.ui.fragment;
+
+import android.content.DialogInterface;
+
+// 确认后删除所点击的书籍
+class BookShelfFragment$7 implements DialogInterface.OnClickListener {
+    final BookShelfFragment fragment;
+
+    BookShelfFragment$7(BookShelfFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        fragment.deleteBook(fragment.click_collBook);
+    }
+}

@@ -1,0 +1,5 @@
+package com.lannoto.interstitial;
+
+public interface LannoToInterstitialClickListener {
+	public void onInterstitialClick();
+}

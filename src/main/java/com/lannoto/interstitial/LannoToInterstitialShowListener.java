@@ -1,0 +1,8 @@
+package com.lannoto.interstitial;
+
+public interface LannoToInterstitialShowListener {
+	/**
+	 * 插屏展示后回调
+	 * */
+	void onInterstitialShowed();
+}

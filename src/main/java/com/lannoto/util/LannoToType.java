@@ -1,0 +1,9 @@
+package com.lannoto.util;
+
+/**
+ * 广告平台类型
+ */
+public enum LannoToType {
+	Banner,
+	Custom;
+}
