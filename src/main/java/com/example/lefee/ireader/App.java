@@ -1,0 +1,32 @@
+package com.example.lefee.ireader;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+/**
+ * 应用入口：保存全局 Context，启动时注册微信
+ */
+public class App extends Application {
+    /** 微信开放平台 AppID（与 RechargeActivity、TiXianActivity 所用的一致） */
+    public static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
+
+    private static Context sInstance;
+    public static IWXAPI mWxApi;
+    /** 冷启动标记：SplashActivity 置 true，书架首次加载后置 false */
+    public static boolean isInit;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+        mWxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, false);
+        mWxApi.registerApp(WX_APP_ID);
+    }
+
+    public static Context getContext() {
+        return sInstance;
+    }
+}
