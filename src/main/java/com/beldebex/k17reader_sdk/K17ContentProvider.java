@@ -13,6 +13,7 @@ import com.beldebex.k17reader_sdk.observer.onRequestFinishedListener;
 import com.beldebex.k17reader_sdk.surport.HeaderInterceptor;
 import com.beldebex.k17reader_sdk.surport.LoggingInterceptor;
 import com.beldebex.k17reader_sdk.surport.REWRITE_CACHE_CONTROL_INTERCEPTOR;
+import com.beldebex.k17reader_sdk.util.StringConstants;
 import com.beldebex.k17reader_sdk.util.Utils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -57,7 +58,7 @@ public class K17ContentProvider {
 
     private void initRetrofit(OkHttpClient client){
         service = new Retrofit.Builder()
-                .baseUrl("https://league.17k.com").addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(StringConstants.API_BASE_URL).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(CustomGsonConverterFactory.create())
                 .client(client).build().create(ApiService.class);
     }

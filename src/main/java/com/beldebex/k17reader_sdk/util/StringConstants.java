@@ -50,7 +50,7 @@ public class StringConstants {
 
     public static final int TOKEN_EXPRIED = 10104;
 
-    public static final String API_BASE_URL = "https://league.reader.example";
+    public static final String API_BASE_URL = System.getProperty("ireader.k17.url", "https://league.reader.example");
 
     public static final String ACCESS_TOKEN = "access_token";
     public static final String SP_TOKEN = "token";

@@ -3,6 +3,7 @@ package com.example.lefee.ireader;
 import android.app.Application;
 import android.content.Context;
 
+import com.beldebex.k17reader_sdk.K17ContentProvider;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -24,6 +25,8 @@ public class App extends Application {
         sInstance = this;
         mWxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, false);
         mWxApi.registerApp(WX_APP_ID);
+        // 17K 合作方内容（ReadPresenter 读取 isIs17k 的书）
+        K17ContentProvider.init(this, "YOUR_K17_APP_ID", "YOUR_K17_PARTNER_SECRET");
     }
 
     public static Context getContext() {

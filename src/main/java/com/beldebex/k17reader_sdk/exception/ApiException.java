@@ -1,0 +1,26 @@
+package com.beldebex.k17reader_sdk.exception;
+
+/**
+ * 统一的接口异常：错误码 + 给用户看的提示
+ */
+public class ApiException extends Exception {
+    private final int code;
+    private String displayMessage;
+
+    public ApiException(Throwable throwable, int code) {
+        super(throwable);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getDisplayMessage() {
+        return displayMessage;
+    }
+
+    public void setDisplayMessage(String displayMessage) {
+        this.displayMessage = displayMessage;
+    }
+}

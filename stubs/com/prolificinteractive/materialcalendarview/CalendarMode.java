@@ -1,0 +1,6 @@
+// Stand-in for material-calendarview 1.4.x (com.prolificinteractive, built on the old support library): own code.
+package com.prolificinteractive.materialcalendarview;
+
+public enum CalendarMode {
+    MONTHS
+}
