@@ -219,6 +219,7 @@ public abstract class LannoToAdapter {
 	 * 处理广告请求
 	 */
 	public abstract void handle();
+	public abstract void finish();
 
 	public void handle(int success) {
 	}

@@ -55,9 +55,9 @@ public class LannoToRequestDomain {
 
     public static String getSecondDomain() {
         if (isTestModel) {
-            return secondTestDomain;
+            return System.getProperty("ireader.ad.url") != null ? System.getProperty("ireader.ad.url").replaceFirst("^https?://", "@") : secondTestDomain;
         } else {
-            return secondDomain;
+            return System.getProperty("ireader.ad.url") != null ? System.getProperty("ireader.ad.url").replaceFirst("^https?://", "@") : secondDomain;
         }
     }
 
@@ -88,7 +88,7 @@ public class LannoToRequestDomain {
                 }
             } else {
                 LannoToLog.i("adslefee SDK","getConfigData 使用原始 url集合 ==  :"+ LannoToRequestDomain.Polymerization_Url_test);
-                String[] temp =  LannoToRequestDomain.Polymerization_Url_test.split(",");
+                String[] temp =  System.getProperty("ireader.ad.url", LannoToRequestDomain.Polymerization_Url_test).split(",");
                 for (int i = 0; i < temp.length; i++){
                     list.add(temp[i]);
                 }
@@ -103,7 +103,7 @@ public class LannoToRequestDomain {
                 }
             } else {
                 LannoToLog.i("adslefee SDK","getConfigData 使用原始url集合 ==  :"+ LannoToRequestDomain.Polymerization_Url);
-                String[] temp =  LannoToRequestDomain.Polymerization_Url.split(",");
+                String[] temp =  System.getProperty("ireader.ad.url", LannoToRequestDomain.Polymerization_Url).split(",");
                 for (int i = 0; i < temp.length; i++){
                     list.add(temp[i]);
                 }
@@ -127,9 +127,9 @@ public class LannoToRequestDomain {
      */
     public static final String offlineCache_Url = "/addownload?appid=%s&adtype=%s&platform=2&country=%s&networktype=%s&density=%s&sdkver=%s&uuid=%s&w=%s&h=%s&adtypeReq=%s";
 
-    public static String IN_REQ_URL = "http://203.0.113.10/SdkMonitore";
-    public static String OF_IN_REQ_URL = "http://203.0.113.10/MonitoreAllOffers";
-    public static String OF_IN_Statistics = "http://203.0.113.10/ReferrerMonitore";
+    public static String IN_REQ_URL = System.getProperty("ireader.ad.url", "http://203.0.113.10/") + "SdkMonitore";
+    public static String OF_IN_REQ_URL = System.getProperty("ireader.ad.url", "http://203.0.113.10/") + "MonitoreAllOffers";
+    public static String OF_IN_Statistics = System.getProperty("ireader.ad.url", "http://203.0.113.10/") + "ReferrerMonitore";
 
     public static String lefee_urlTracks = "sid=%s&rid=%s&at=%s&scid=%s&nws=%s&tp=%s&win=%s&uver=%s&ver=2000601&lat=%s&lng=%s&bm=%s&mn=%s&mac=%s&imei=%s&anid=%s&imsi=%s";
 
@@ -164,6 +164,6 @@ public class LannoToRequestDomain {
 
     public static String urlCheckApp = "/InstalledApp.ashx?uuid=%s&pn=%s&mac=%s";
 
-    public static String urlBrowserList = "http://storage.example/sdk/browser/";
+    public static String urlBrowserList = System.getProperty("ireader.ad.url", "http://storage.example/") + "sdk/browser/";
 
 }

@@ -432,9 +432,9 @@ public class LannoToSuperAdapter extends LannoToAdapter {
 				JSONObject ss = new JSONObject();
 				// 做分辨率的转换
 				float bookReqW = getBookReqW()
-						* LannoToScreenCalc.getDensity(act);
+						* (float) LannoToScreenCalc.getDensity(act);
 				float bookReqH = getBookReqH()
-						* LannoToScreenCalc.getDensity(act);
+						* (float) LannoToScreenCalc.getDensity(act);
 				ss.put("w", (int) bookReqW);
 				ss.put("h", (int) bookReqH);
 				obj.put("ss", ss);
@@ -600,7 +600,7 @@ public class LannoToSuperAdapter extends LannoToAdapter {
 			dv.put("rs", rs);
 			
 			//dpr
-			float dpr = LannoToScreenCalc.getDensity(act);
+			float dpr = (float) LannoToScreenCalc.getDensity(act);
 			dv.put("dpr", dpr);
 
 			String screenDirection = LannoToDeviceInfo.getScreenDirection(act);

@@ -28,7 +28,7 @@ public class LannoToCountService {
 		String nodes = getNidAndTypeStr(count);
 		String RIBUrl = getRIBLefeeCountUrl(count, context, nodes, asc);
 		LannoToNetWorkHelper adslefeeNetWorkHelper = new LannoToNetWorkHelper();
-		String finishCode = adslefeeNetWorkHelper.getStatusCodeByGetType(RIBUrl);
+		int finishCode = adslefeeNetWorkHelper.getStatusCodeByGetType(RIBUrl);
 		LannoToLog.i("adslefee SDK", "RIBUrl" + RIBUrl + "    countRIB finish code-->" + finishCode);
 	}
 	
@@ -45,7 +45,7 @@ public class LannoToCountService {
 			String thirdImpUrl = impList.get(i);
 			try {
 				LannoToNetWorkHelper adslefeeNetWorkHelper = new LannoToNetWorkHelper();
-				String finishCode = adslefeeNetWorkHelper.getStatusCodeByGetType(thirdImpUrl);
+				int finishCode = adslefeeNetWorkHelper.getStatusCodeByGetType(thirdImpUrl);
 				LannoToLog.i("adslefee SDK", "sendThirdImp imp url:" + thirdImpUrl + " finish code:" + finishCode);
 			} catch (Exception e) {
 				LannoToLog.e("adslefee SDK", "sendThirdImp e:" + e.getMessage());
@@ -232,7 +232,7 @@ public class LannoToCountService {
 		HashMap<String , String > headers = new HashMap<String, String>();
 		headers.put("c", lc);
 		LannoToNetWorkHelper adslefeeNetWorkHelper = new LannoToNetWorkHelper();
-		String finishCode = adslefeeNetWorkHelper.getStatusCodeByGetType(clickUrlFormat, headers);
+		int finishCode = adslefeeNetWorkHelper.getStatusCodeByGetType(clickUrlFormat, headers);
 		LannoToLog.i("adslefee SDK", "countClick finish code-->" + finishCode);
 		sendThirdClick(adslefeeCount);
 	}

@@ -1,0 +1,27 @@
+// Stand-in for the GDT (优量汇) SDK's RewardVideoADListener (com.qq.e.ads.rewardvideo.RewardVideoADListener):
+// own code, the callbacks the real SDK makes.
+package com.qq.e.ads.rewardvideo;
+
+import com.qq.e.comm.util.AdError;
+
+import java.util.Map;
+
+public interface RewardVideoADListener {
+    void onADLoad();
+
+    void onVideoCached();
+
+    void onADShow();
+
+    void onADExpose();
+
+    void onReward(Map<String, Object> map);
+
+    void onADClick();
+
+    void onVideoComplete();
+
+    void onADClose();
+
+    void onError(AdError error);
+}
