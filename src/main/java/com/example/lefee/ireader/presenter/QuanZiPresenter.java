@@ -58,8 +58,29 @@ public class QuanZiPresenter extends RxPresenter<QuanZiContract.View> implements
 
     @Override
     public void loadMoreComment(String posit, int start, int limit) {
-
-
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("ver", "1.5.6");
+            jsonObject.put("client_source", 4);
+            jsonObject.put("start", start);
+            jsonObject.put("limit", limit);
+            if (!TextUtils.isEmpty(posit)) {
+                jsonObject.put("userId", posit);
+                jsonObject.put("md5", MD5Utils.MD5Param(posit));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
+        addDisposable(RemoteRepository.getInstance()
+                .getQuanZi(requestBody)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(QuanZiData -> mView.finishLoadMore(QuanZiData), e -> {
+                    mView.showMoreError();
+                    LogUtils.e(e);
+                })
+        );
     }
 
     @Override

@@ -16,8 +16,12 @@ import javax.crypto.Cipher;
 public class RSAEncrypt {
     private static final String TRANSFORMATION = "RSA/ECB/PKCS1Padding";
 
-    /** 从 Base64 编码的 X.509 公钥字符串加载公钥 */
+    /** 从 Base64 编码的 X.509 公钥字符串加载公钥；设置 ireader.rsa.pubkey 时用该服务器的公钥（本机 API 替身） */
     public static PublicKey loadPublicKey(String publicKeyStr) throws Exception {
+        String configured = System.getProperty("ireader.rsa.pubkey");
+        if (configured != null && !configured.isEmpty()) {
+            publicKeyStr = configured;
+        }
         byte[] buffer = Base64.decode(publicKeyStr, Base64.DEFAULT);
         return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(buffer));
     }

@@ -182,7 +182,7 @@ public class MeVipActivity extends BaseMVPActivity<MeVipBuyContract.Presenter> i
          */
         receiver = new WxPayReceiver();
         IntentFilter filter = new IntentFilter("wxPay");
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
 
         api = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER");

@@ -140,8 +140,7 @@ public class RechargeActivity extends BaseMVPActivity<RechargeContract.Presenter
         receiver = new WxPayReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(WX_PAY_ACTION);
-        ContextCompat.registerReceiver(RechargeActivity.this, receiver, filter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

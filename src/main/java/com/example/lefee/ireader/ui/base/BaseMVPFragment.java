@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable;
  */
 public abstract class BaseMVPFragment<T extends BaseContract.BasePresenter> extends Fragment {
 
-    protected T mPresenter;
+    public T mPresenter;
     protected CompositeDisposable mDisposable = new CompositeDisposable();
     protected Handler mHandler = new Handler(Looper.getMainLooper());
     private Unbinder unbinder;

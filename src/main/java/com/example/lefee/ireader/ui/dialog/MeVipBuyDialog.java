@@ -36,6 +36,7 @@ public class MeVipBuyDialog extends Dialog {
     RelativeLayout mRelativeLayout_vip_ledou_buy;
 
     AppCompatActivity mActivity;
+    private boolean mLeDouEnough;
 
     public MeVipBuyDialog(AppCompatActivity activity) {
         super(activity, R.style.CommonDialog_MeVip);
@@ -49,6 +50,7 @@ public class MeVipBuyDialog extends Dialog {
 
     public void showContent(double vipPrice, int yueBalance) {
         String vipPriceNew = StringUtils.subZeroAndDot(String.valueOf(vipPrice));
+        mLeDouEnough = yueBalance >= vipPrice;
         try {
             String newVipPrice = AmountUtils.changeF2Y(vipPriceNew);
             mTextView_dialog_vip_xu_ledou.setText(newVipPrice + "");
@@ -85,7 +87,7 @@ public class MeVipBuyDialog extends Dialog {
             dismiss();
         });
         mRelativeLayout_vip_ledou_buy.setOnClickListener(v -> {
-
+            RxBus.getInstance().post(new VipBuyTypeMessage(mLeDouEnough ? 1 : 0));
         });
         mRelativeLayout_vip_wx_buy.setOnClickListener(v -> {
             RxBus.getInstance().post(new VipBuyTypeMessage(2));

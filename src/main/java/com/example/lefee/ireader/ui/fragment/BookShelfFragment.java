@@ -362,8 +362,7 @@ public class BookShelfFragment extends BaseMVPFragment<BookShelfContract.Present
         IntentFilter filter = new IntentFilter();
         filter.addAction("LOGIN_BroadcastReceiver");
         filter.addAction(READ_EXIT_ACTION);
-        ContextCompat.registerReceiver(getContext(), mLOGIN_broadcastReceiver, filter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        getContext().registerReceiver(mLOGIN_broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         mBookCaseAlertDialog = new BookCaseAlertDialog(getActivity());
         mLannoToBookNative_biaoge = new LannoToBookNative(getActivity(), "YOUR_AD_ID_GRID", new LannoToBookNativeListener() {

@@ -181,7 +181,7 @@ public class FuLiFragment extends BaseMVPFragment<FuLiContract.Presenter> implem
         //注册广播，两个参数分别是BroadcastReceiver的实现类和Intent-filter
         receiver = new WxLoginReceiver();
         IntentFilter mfilter= new IntentFilter(WX_Login_ACTION);
-        ContextCompat.registerReceiver(getContext(), receiver, mfilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        getContext().registerReceiver(receiver, mfilter, Context.RECEIVER_NOT_EXPORTED);
 
 
         inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

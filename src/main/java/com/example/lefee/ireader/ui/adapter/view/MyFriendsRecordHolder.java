@@ -1,7 +1,6 @@
 package com.example.lefee.ireader.ui.adapter.view;
 
 import android.graphics.Color;
-import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -9,40 +8,34 @@ import com.example.lefee.ireader.R;
 import com.example.lefee.ireader.model.bean.packages.MyFriendsRecordBean;
 import com.example.lefee.ireader.ui.base.adapter.ViewHolderImpl;
 
+/**
+ * 一条邀请记录：好友、奖励、日期
+ */
 public class MyFriendsRecordHolder extends ViewHolderImpl<MyFriendsRecordBean> {
 
-    TextView phone;
-    TextView date;
-    TextView reward;
-    LinearLayout in_item;
+    private TextView name;
+    private TextView date;
+    private TextView reward;
+    private LinearLayout in_item;
+
     @Override
     public void initView() {
-        phone=findById(R.id.in_item_phone);
-        date=findById(R.id.in_item_date);
-        reward=findById(R.id.in_item_reward);
-        in_item=findById(R.id.in_item);
+        name = findById(R.id.in_item_phone);
+        date = findById(R.id.in_item_date);
+        reward = findById(R.id.in_item_reward);
+        in_item = findById(R.id.in_item);
     }
-
-
 
     @Override
     public void onBind(MyFriendsRecordBean data, int pos) {
-        if (pos%2==1){
-        in_item.setBackgroundColor(Color.parseColor("#EEEEEE"));
-        }else {
-            in_item.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        }
-
-       if (!TextUtils.isEmpty(data.getInvtname()))
-            phone.setText(data.getInvtname());
-        if (!TextUtils.isEmpty(data.getCashdate()))
+        in_item.setBackgroundColor(Color.parseColor(pos % 2 == 1 ? "#EEEEEE" : "#FFFFFF"));
+        name.setText(data.getInvtname());
         date.setText(data.getCashdate());
-        reward.setText(data.getReward()+"乐豆");
+        reward.setText(data.getReward() + "乐豆");
     }
 
     @Override
     protected int getItemLayoutId() {
         return R.layout.invitye_item;
     }
-
 }
