@@ -165,6 +165,8 @@ public class ApiStandIn {
         routes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        AdRoutes.install(this);
+        K17Routes.install(this);
     }
 
     public ApiStandIn start() {

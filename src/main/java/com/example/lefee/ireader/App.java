@@ -2,8 +2,10 @@ package com.example.lefee.ireader;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.beldebex.k17reader_sdk.K17ContentProvider;
+import com.example.lefee.ireader.service.DownloadService;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -27,6 +29,8 @@ public class App extends Application {
         mWxApi.registerApp(WX_APP_ID);
         // 17K 合作方内容（ReadPresenter 读取 isIs17k 的书）
         K17ContentProvider.init(this, "YOUR_K17_APP_ID", "YOUR_K17_PARTNER_SECRET");
+        // 下载任务（DownloadTaskBean 经 RxBus 发给它）
+        startService(new Intent(this, DownloadService.class));
     }
 
     public static Context getContext() {

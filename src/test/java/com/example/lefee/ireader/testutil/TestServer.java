@@ -1,0 +1,16 @@
+package com.example.lefee.ireader.testutil;
+
+import standin.ApiStandIn;
+
+/** 测试用：每个类加载器启动一次 API 替身（端口 0），并把应用的地址指向它 */
+public final class TestServer {
+    private static ApiStandIn server;
+
+    public static synchronized ApiStandIn start() {
+        if (server == null) {
+            server = ApiStandIn.start(0);
+            server.pointAppAt();
+        }
+        return server;
+    }
+}
