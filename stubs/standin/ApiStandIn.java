@@ -167,6 +167,7 @@ public class ApiStandIn {
         server.createContext("/", this::handle);
         AdRoutes.install(this);
         K17Routes.install(this);
+        ComicRoutes.install(this);
     }
 
     public ApiStandIn start() {

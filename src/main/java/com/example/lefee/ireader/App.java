@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import com.beldebex.k17reader_sdk.K17ContentProvider;
 import com.example.lefee.ireader.service.DownloadService;
+import com.example.lefee.ireader.ui.activity.SplashQianHouTaiActivity;
+import com.example.lefee.ireader.utils.AppFrontBackHelper;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -31,6 +33,23 @@ public class App extends Application {
         K17ContentProvider.init(this, "YOUR_K17_APP_ID", "YOUR_K17_PARTNER_SECRET");
         // 下载任务（DownloadTaskBean 经 RxBus 发给它）
         startService(new Intent(this, DownloadService.class));
+        // 从后台回到前台：显示热启动开屏
+        new AppFrontBackHelper().register(this, new AppFrontBackHelper.OnAppStatusListener() {
+            private boolean wasBack;
+
+            @Override
+            public void onFront() {
+                if (wasBack) {
+                    wasBack = false;
+                    startActivity(new Intent(App.this, SplashQianHouTaiActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            }
+
+            @Override
+            public void onBack() {
+                wasBack = true;
+            }
+        });
     }
 
     public static Context getContext() {

@@ -57,7 +57,7 @@ public class DetailsPresenter extends BasePresenter<DetailsContract.IView> imple
         LogUtils.e(" comic_id == " + comic_id + "  chapter_id == " + chapter_id);
 
         Intent intent = new Intent(getContext(),CartoonJumpReadActivity.class);
-        intent.putExtra("bookid", comic_id);
+        intent.putExtra("bookid", String.valueOf(comic_id));
         getContext().startActivity(intent);
     }
     @Override

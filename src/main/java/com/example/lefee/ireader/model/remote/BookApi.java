@@ -1,5 +1,6 @@
 package com.example.lefee.ireader.model.remote;
 
+import com.example.lefee.ireader.cartoon.model.net.box.ComicBox;
 import com.example.lefee.ireader.model.bean.BillBookBean;
 import com.example.lefee.ireader.model.bean.BookCaseRecBean;
 import com.example.lefee.ireader.model.bean.BookChapterBean;
@@ -129,6 +130,7 @@ public interface BookApi {
     @POST("read/videotype") Single<RegisterBean> videoType(@Body RequestBody body);
     @POST("read/adlist") Single<ReadAdListDateBean> adList(@Body RequestBody body);
     @POST("read/adclick") Single<ClickAdAddTimeBean> adClick(@Body RequestBody body);
+    @POST("cartoon/chapters") Single<ComicBox> comicChapters(@Body RequestBody body);
     @POST("cartoon/vip") Single<ChapterInfoPackage> comicVip(@Body RequestBody body);
 
     /* ---------- 书评 / 书圈 ---------- */

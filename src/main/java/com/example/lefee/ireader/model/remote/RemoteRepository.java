@@ -1,5 +1,6 @@
 package com.example.lefee.ireader.model.remote;
 
+import com.example.lefee.ireader.cartoon.model.net.box.ComicBox;
 import com.example.lefee.ireader.model.bean.AboutVersion;
 import com.example.lefee.ireader.model.bean.BillBookBean;
 import com.example.lefee.ireader.model.bean.BookCaseRecBean;
@@ -219,7 +220,7 @@ public class RemoteRepository {
     public Single<RegisterBean> sendReadVideoType(RequestBody body) { return api().videoType(body); }
     public Single<ReadAdListDateBean> getReadAdListDate(RequestBody body) { return api().adList(body); }
     public Single<ClickAdAddTimeBean> sendclickADAddTime(RequestBody body) { return api().adClick(body); }
-    // getCartoonChapter(RequestBody) → Single<ComicBox> (POST cartoon/chapters) comes with cartoon.model.net.box.ComicBox
+    public Single<ComicBox> getCartoonChapter(RequestBody body) { return api().comicChapters(body); }
     public Single<ChapterInfoPackage> sendCartoonVipContent(RequestBody body) { return api().comicVip(body); }
 
     /* ---------- 书评 / 书圈 ---------- */

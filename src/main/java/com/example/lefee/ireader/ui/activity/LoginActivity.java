@@ -655,7 +655,7 @@ public class LoginActivity extends BaseMVPActivity<LoginContract.Presenter> impl
 
         receiver = new WxLoginReceiver();
         IntentFilter intentFilter = new IntentFilter(WX_Login_ACTION);
-        registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED); // PRIVATE PATCH
+        registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
         //api版本在23以下不支持指纹 //判断是否支持指纹识别
         boolean isBiometricRecognition = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;

@@ -481,6 +481,7 @@ public class MainActivity extends BaseMVPTabActivity<MainContract.Presenter> imp
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        if (isClickSubMit) checkPermission();
     }
 
     @Override

@@ -1034,6 +1034,7 @@ public class BookShelfFragment extends BaseMVPFragment<BookShelfContract.Present
                 return;
             }
             isShowNanNv = true;
+            ((MainActivity) getContext()).showSexChooseDialog();
 
             if (PreferencesUtils.getPreferences(getContext(), "READ_LIKE_REQ_LIST", false) && !isReqReadLike) {
                 ((MainActivity) getContext()).setCarefullyFragmet();

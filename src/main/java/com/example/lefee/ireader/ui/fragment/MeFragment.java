@@ -257,7 +257,7 @@ public class MeFragment extends BaseMVPFragment<MeContract.Presenter> implements
         super.initClick();
         addDisposable(RxBus.getInstance().toObservable(QSNSuccessMessage.class).observeOn(AndroidSchedulers.mainThread()).subscribe(qsnSuccessMessage -> {
             mHandler.postDelayed(() -> {
-                setTvCanch();
+                new QsnModeRestartTask(MeFragment.this).run();
             }, 300);
         }));
         addDisposable(RxBus.getInstance().toObservable(SplashXieYiSuccesstMessage.class).observeOn(AndroidSchedulers.mainThread()).subscribe(splashXieYiSuccesstMessage -> {
@@ -991,7 +991,7 @@ public class MeFragment extends BaseMVPFragment<MeContract.Presenter> implements
     }
 
     public void setTvCanch() {
-
+        if (mTextView_tv_qingchuhuancun != null) mTextView_tv_qingchuhuancun.setText(GlideCacheUtil.getInstance().getCacheSize(getContext()));
     }
 
     public void removeShanDongView() {

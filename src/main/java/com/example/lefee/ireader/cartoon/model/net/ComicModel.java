@@ -39,7 +39,7 @@ public class ComicModel extends RxPresenter<AboutContract.View> implements About
 
     public void getComic(int comic_id, Observer<ComicBox> callBack) {
         Gson gson = new GsonBuilder().registerTypeAdapter(ComicBox.class,  new ComicBox.Deserializer2()).create();
-        ReOk.bind("http://api.zymk.cn/", gson)
+        ReOk.bind(System.getProperty("ireader.comic.url", "http://api.zymk.cn/"), gson)
                 .create(ComicService.class)
                 .getComic(comic_id)
                 .subscribeOn(Schedulers.io())

@@ -224,7 +224,7 @@ public class MainActivity extends BaseTabActivity {
                 .toObservable(MainXiaoXiTipMessage.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
-                    View customView = mTlIndicator.getTabAt(2).getCustomView();
+                    View customView = mTlIndicator.getTabAt(3).getCustomView();
                     if (data.isShow) {
                         if (customView != null) {
                             customView.findViewById(R.id.xiaoxi_tip).setVisibility(View.VISIBLE);
@@ -286,15 +286,15 @@ public class MainActivity extends BaseTabActivity {
     }
 
     public void onFooterClickBookStore() {
-        mVp.setCurrentItem(2);
+        mVp.setCurrentItem(0);
     }
 
     public void setFuLiFragment() {
-        mVp.setCurrentItem(3);
+        mVp.setCurrentItem(2);
     }
 
     public void setMeFragment() {
-        mVp.setCurrentItem(4);
+        mVp.setCurrentItem(3);
     }
 
 

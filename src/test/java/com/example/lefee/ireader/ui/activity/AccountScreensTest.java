@@ -1,0 +1,413 @@
+package com.example.lefee.ireader.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.KeyguardManager;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.biometrics.BiometricPrompt;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.lefee.ireader.R;
+import com.example.lefee.ireader.RxBus;
+import com.example.lefee.ireader.biometricdemo.ACache;
+import com.example.lefee.ireader.biometricdemo.KeyGenTool;
+import com.example.lefee.ireader.event.BangDingEvent;
+import com.example.lefee.ireader.event.CommnetRefreshMessage;
+import com.example.lefee.ireader.event.ZhangHaoZhuXiaoSuccessMessage;
+import com.example.lefee.ireader.model.bean.LoginBean;
+import com.example.lefee.ireader.model.remote.RemoteRepository;
+import com.example.lefee.ireader.testutil.FakeAndroidKeyStore;
+import com.example.lefee.ireader.testutil.TestServer;
+import com.example.lefee.ireader.testutil.Wait;
+import com.example.lefee.ireader.ui.dialog.CommomDialog;
+import com.example.lefee.ireader.utils.PreferencesUtils;
+import com.example.lefee.ireader.wxapi.WXEntryActivity;
+import com.example.lefee.ireader.wxapi.WXPayEntryActivity;
+import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowKeyguardManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import javax.crypto.Cipher;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import standin.ApiStandIn;
+
+/** The account jobs H1–H13 (and the account-abnormal screen B9) through the real screens against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+    private static ApiStandIn server;
+    private static int nextPhone = 10000000 + new Random().nextInt(80000000);
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final RemoteRepository repo = RemoteRepository.getInstance();
+
+    @BeforeClass
+    public static void startServer() {
+        server = TestServer.start();
+    }
+
+    // ---------- H1 ----------
+    @Test
+    public void h1_logInWithPhoneAndSmsCode() {
+        String phone = phone();
+        LoginActivity a = start(LoginActivity.class);
+        smsLogin(a, phone);
+        Wait.until(a::isFinishing);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(pref("USER_ID").isEmpty());
+        assertTrue(PreferencesUtils.getPhone_Login(app));
+        assertTrue(PreferencesUtils.getPreferences(app, "if_online", false));
+        assertTrue(sent("LOGIN_BroadcastReceiver") != null);
+        // 新账号还没填过邀请码 → 邀请码页
+        assertEquals(YQMActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void h1_emptyOrWrongCodeAndUntickedTermsAreRefused() {
+        String phone = phone();
+        LoginActivity a = start(LoginActivity.class);
+        type(a, R.id.edit_phone, phone);
+        click(a, R.id.button_get_code);
+        Wait.until(() -> !a.findViewById(R.id.button_get_code).isEnabled());
+
+        click(a, R.id.button_login);
+        assertEquals(a.getString(R.string.qingtianxieyanzhengma), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+        String code = server.smsSent(phone);
+        type(a, R.id.edit_certifate, code);
+        click(a, R.id.button_login);
+        assertEquals("登录需您阅读并同意用户服务协议和隐私保护政策", ShadowToast.getTextOfLatestToast());
+
+        type(a, R.id.edit_certifate, code.equals("000000") ? "111111" : "000000");
+        click(a, R.id.xieyi_layout);
+        click(a, R.id.button_login);
+        Wait.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", pref("USER_ID"));
+        assertFalse(a.isFinishing());
+    }
+
+    // ---------- H2 (+ WXEntryActivity / WXPayEntryActivity) ----------
+    @Test
+    public void h2_weChatAnswerReachesLoginThroughWXEntryActivity() {
+        LoginActivity a = start(LoginActivity.class);
+        click(a, R.id.xieyi_layout);
+        click(a, R.id.button_login_wx); // 本机没有微信：提示，但已记下是登录页发起的授权
+        assertEquals(a.getString(R.string.baoqianniweianzhuangwx), ShadowToast.getTextOfLatestToast());
+
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wxcode" + phone();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(resp, "WXEntryActivity")).setup().get();
+        assertTrue(entry.isFinishing());
+        assertEquals(resp.code, sent("wxLogin").getStringExtra("code"));
+
+        Wait.until(a::isFinishing);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(pref("USER_ID").isEmpty());
+    }
+
+    @Test
+    public void wxPayEntryHandsThePayResultOn() {
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat(resp, "WXPayEntryActivity")).setup();
+        assertEquals(-2, sent("wxPay").getIntExtra("wxType", 0));
+    }
+
+    // ---------- H3 ----------
+    @Test
+    public void h3_oneClickLoginFailsWithoutCarrierNumberAndLeavesSmsLogin() {
+        LoginActivity a = start(LoginActivity.class);
+        Dialog waking = ShadowDialog.getLatestDialog();
+        assertTrue(waking instanceof ProgressDialog);
+        Wait.until(() -> !waking.isShowing());
+        assertFalse(a.isFinishing());
+        assertEquals("", pref("USER_ID"));
+        assertTrue(a.findViewById(R.id.button_login).isShown());
+    }
+
+    // ---------- H4 ----------
+    @Test
+    public void h4_logInWithAFingerprint() {
+        fingerprintDevice();
+        String uid = phoneUser(phone());
+        String enc = "enc" + uid, iv = Base64.encodeToString(new byte[16], Base64.URL_SAFE | Base64.NO_WRAP);
+        assertTrue(repo.SendBangDingZhiWen(body("userId", uid, "FingerPWD", enc + "ldwx" + iv)).blockingGet().ok);
+        ACache.get(app).put("pwdEncode", enc);
+        ACache.get(app).put("iv", iv);
+
+        LoginActivity a = start(LoginActivity.class);
+        View finger = a.findViewById(R.id.button_login_zhiwen);
+        assertEquals(View.VISIBLE, finger.getVisibility());
+        click(a, R.id.xieyi_layout);
+        finger.performClick();
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        Wait.until(a::isFinishing);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(uid, pref("USER_ID"));
+    }
+
+    // ---------- H5, H6 ----------
+    @Test
+    public void h5_register() {
+        String phone = phone();
+        RegisterActivity a = start(RegisterActivity.class);
+        fillRegister(a, phone);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(phone, next.getStringExtra("phone"));
+    }
+
+    @Test
+    public void h6_resetPassword() {
+        String phone = phone();
+        phoneUser(phone);
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.text_forget_password);
+        RegisterActivity a = start(shadowOf(login).getNextStartedActivity(), RegisterActivity.class);
+        fillRegister(a, phone);
+        assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(phone, shadowOf(a).getNextStartedActivity().getStringExtra("phone"));
+    }
+
+    // ---------- H7, H8 ----------
+        @Test
+    public void h8_changeMyPhoneNumber() {
+        String old = phone();
+        phoneUser(old);
+        GengHuanSJActivity g = start(new Intent(app, GengHuanSJActivity.class).putExtra("phone", old), GengHuanSJActivity.class);
+        click(g, R.id.button_get_code);
+        Wait.until(() -> !g.findViewById(R.id.button_get_code).isEnabled());
+        type(g, R.id.edit_certifate, server.smsSent(old));
+        click(g, R.id.button_login);
+        Wait.until(() -> shadowOf(g).peekNextStartedActivity() != null);
+        Intent next = shadowOf(g).getNextStartedActivity();
+        assertTrue(next.getBooleanExtra("isGengHuan", false));
+
+        BangDingSJActivity b = start(next, BangDingSJActivity.class);
+        smsLogin(b, phone());
+        Wait.until(() -> b.isFinishing() && g.isFinishing());
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---------- H9 ----------
+    @Test
+    public void h9_bindThenUnbindAFingerprint() throws Exception {
+        fingerprintDevice();
+        String phone = phone(), uid = phoneUser(phone);
+        PreferencesUtils.savePreferences(app, "youke_if_online", true);
+        PreferencesUtils.savePreferencesPHONE_login(app, true);
+
+        ZhangHaoAnQuanActivity a = start(safety(phone, 0), ZhangHaoAnQuanActivity.class);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.zhanghaoanquan_zhiwenbangding).getVisibility());
+        click(a, R.id.zhanghaoanquan_zhiwenbangding);
+        fingerprintUnlocks(new KeyGenTool(a).getEncryptCipher(true));
+        Wait.until(a::isFinishing);
+        assertEquals("指纹绑定成功", ShadowToast.getTextOfLatestToast());
+        ACache cache = ACache.get(app);
+        byte[] iv = Base64.decode(cache.getAsString("iv"), Base64.URL_SAFE);
+        Cipher dec = new KeyGenTool(a).getDecryptCipher(true, iv);
+        assertEquals(uid, new String(dec.doFinal(Base64.decode(cache.getAsString("pwdEncode"), Base64.URL_SAFE))));
+
+        ZhangHaoAnQuanActivity b = start(safety(phone, 1), ZhangHaoAnQuanActivity.class);
+        assertEquals(View.VISIBLE, b.findViewById(R.id.bangding_tip).getVisibility());
+        click(b, R.id.zhanghaoanquan_zhiwenbangding);
+        Wait.until(b::isFinishing);
+        assertEquals("指纹已解绑", ShadowToast.getTextOfLatestToast());
+        assertEquals("", cache.getAsString("pwdEncode"));
+    }
+
+    // ---------- H10, H11 ----------
+        @Test
+    public void h11_loggingInKeepsAnAccountPendingCancellation() {
+        String phone = phone(), uid = phoneUser(phone);
+        assertTrue(repo.sendCancelAccount(body("userId", uid)).blockingGet().ok);
+        LoginActivity a = start(LoginActivity.class);
+        smsLogin(a, phone);
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof CommomDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        Wait.until(a::isFinishing);
+        assertTrue(PreferencesUtils.getPhone_Login(app));
+        assertEquals(0, phoneLogin(phone).getLe_cancel()); // 注销已放弃
+    }
+
+    // ---------- H13 ----------
+    @Test
+    public void h13_enterAFriendsInviteCode() {
+        String inviter = phoneUser(phone());
+        phoneUser(phone());
+        YQMActivity a = start(YQMActivity.class);
+        click(a, R.id.button_login);
+        assertEquals("请填写邀请码", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        type(a, R.id.edit_zfb_name, "LD" + inviter); // 替身的邀请码：LD + 用户号
+        click(a, R.id.button_login);
+        Wait.until(a::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("填写成功"));
+    }
+
+    // ---------- B9 ----------
+    @Test
+    public void accountAbnormalScreenBlocksBackAndLeadsToLogin() {
+        AccountExceptionActivity a = start(AccountExceptionActivity.class);
+        assertTrue(a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(a.isFinishing());
+        click(a, R.id.account_exception_login);
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        RxBus.getInstance().post(new CommnetRefreshMessage(4, true));
+        Wait.until(a::isFinishing);
+    }
+
+    // ---------- helpers ----------
+    private static synchronized String phone() {
+        return "139" + (nextPhone++);
+    }
+
+    private String pref(String key) {
+        return PreferencesUtils.getPreferences(app, key, "");
+    }
+
+    private static <T extends Activity> T start(Class<T> c) {
+        return Robolectric.buildActivity(c).setup().get();
+    }
+
+    private static <T extends Activity> T start(Intent intent, Class<T> c) {
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** 手机号 → 取验证码 → 填短信里的码 → 勾选协议 → 登录/绑定 */
+    private void smsLogin(Activity a, String phone) {
+        type(a, R.id.edit_phone, phone);
+        click(a, R.id.button_get_code);
+        Wait.until(() -> !a.findViewById(R.id.button_get_code).isEnabled());
+        type(a, R.id.edit_certifate, server.smsSent(phone));
+        click(a, R.id.xieyi_layout);
+        click(a, R.id.button_login);
+    }
+
+    private void fillRegister(RegisterActivity a, String phone) {
+        type(a, R.id.edit_phone, phone);
+        type(a, R.id.edit_pwd, "abc123");
+        type(a, R.id.edit_pwd2, "abc123");
+        click(a, R.id.button_get_code);
+        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> a.findViewById(R.id.edit_certifate).isEnabled());
+        type(a, R.id.edit_certifate, server.smsSent(phone));
+        click(a, R.id.button_register);
+        Wait.until(a::isFinishing);
+    }
+
+    /** 一个手机号账号（直接走接口），并设为当前用户 */
+    private String phoneUser(String phone) {
+        String uid = phoneLogin(phone).getUserId();
+        PreferencesUtils.savePreferences(app, "USER_ID", uid);
+        return uid;
+    }
+
+    private LoginBean phoneLogin(String phone) {
+        repo.sendValidateCode(body("userId", "", "phone", phone, "type", 1)).blockingGet();
+        return repo.sendLogin(body("Phone", phone, "VerificationCode", server.smsSent(phone), "userId", "")).blockingGet();
+    }
+
+    private static RequestBody body(Object... kv) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ver", "1.5.6");
+        o.addProperty("client_source", 4);
+        for (int i = 0; i < kv.length; i += 2) o.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
+        return RequestBody.create(MediaType.parse("application/json"), o.toString());
+    }
+
+    private Intent safety(String phone, int fngflg) {
+        return new Intent(app, ZhangHaoAnQuanActivity.class).putExtra("phone", phone).putExtra("fngflg", fngflg);
+    }
+
+    private Intent sent(String action) {
+        Intent last = null;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) if (action.equals(i.getAction())) last = i;
+        return last;
+    }
+
+    private static List<Object> listen(Class<?> type) {
+        List<Object> events = new ArrayList<>();
+        RxBus.getInstance().toObservable(type).subscribe(events::add);
+        return events;
+    }
+
+    /** 微信把应答发回本应用的 wxapi 页面（与微信客户端相同的 SDK 通道） */
+    private Intent fromWeChat(BaseResp resp, String entry) {
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        b.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = app.getPackageName() + ".wxapi." + entry;
+        args.content = "weixin://sendresp";
+        args.bundle = b;
+        assertTrue(MMessageActV2.send(app, args));
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** 有指纹硬件、已录入指纹、有锁屏密码；Keystore 用测试里的内存实现 */
+    private void fingerprintDevice() {
+        ShadowFingerprintManager fm = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        fm.setIsHardwareDetected(true);
+        fm.setDefaultFingerprints(1);
+        ShadowKeyguardManager km = Shadow.extract(app.getSystemService(KeyguardManager.class));
+        km.setIsKeyguardSecure(true);
+        FakeAndroidKeyStore.install();
+    }
+
+    /** 指纹验证通过：系统把解锁的 Cipher 交回给指纹框的回调 */
+    private static void fingerprintUnlocks(Cipher cipher) {
+        Object session = ReflectionHelpers.getStaticField(ShadowBiometricPrompt.class, "currentAuthenticateSession");
+        BiometricPrompt.AuthenticationCallback cb = ReflectionHelpers.getField(session, "callback");
+        cb.onAuthenticationSucceeded(ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult.class,
+                ClassParameter.from(BiometricPrompt.CryptoObject.class, new BiometricPrompt.CryptoObject(cipher)),
+                ClassParameter.from(int.class, 0)));
+    }
+}

@@ -1,0 +1,289 @@
+package com.example.lefee.ireader.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.example.lefee.ireader.R;
+import com.example.lefee.ireader.model.bean.CollBookBean;
+import com.example.lefee.ireader.model.local.BookRepository;
+import com.example.lefee.ireader.model.local.ReadSettingManager;
+import com.example.lefee.ireader.model.remote.RemoteRepository;
+import com.example.lefee.ireader.testutil.TestServer;
+import com.example.lefee.ireader.testutil.Wait;
+import com.example.lefee.ireader.ui.activity.bdxiaoshuo.TimeOutLookAdActivity;
+import com.example.lefee.ireader.utils.MD5Utils;
+import com.example.lefee.ireader.utils.PreferencesUtils;
+import com.example.lefee.ireader.widget.page.PageLoader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/** 阅读器：按书架打开书的方式（extra_coll_book）打开真实的 ReadActivity，对着 API 替身。 */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReadActivityTest {
+    private final Context ctx = RuntimeEnvironment.getApplication();
+    private ActivityController<ReadActivity> controller;
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @After
+    public void closeReader() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    @Before
+    public void guestAndFreshRecord() {
+        String body = "{\"ver\":\"1.5.6\",\"client_source\":4}";
+        String userId = RemoteRepository.getInstance()
+                .YouKeLogin(RequestBody.create(MediaType.parse("application/json"), body)).blockingGet().getUserId();
+        PreferencesUtils.savePreferences(ctx, PreferencesUtils.USER_ID, userId);
+        BookRepository.getInstance().deleteBookRecord("1001");
+        ReadSettingManager.getInstance().setTextSize(28);
+    }
+
+    private static CollBookBean book1001() {
+        CollBookBean book = new CollBookBean();
+        book.set_id("1001");
+        book.setTitle("青灯问剑");
+        book.setAuthor("沈北舟");
+        return book;
+    }
+
+    /** 与书架相同的 extras */
+    private ReadActivity open(CollBookBean book, int chapter, boolean local) {
+        Intent intent = new Intent(ctx, ReadActivity.class)
+                .putExtra("extra_is_collected", true)
+                .putExtra("BOOK_DETALE_CHAPTER_INDEX", chapter)
+                .putExtra("extra_coll_book", book)
+                .putExtra("extra_is_is17k", false)
+                .putExtra("extra_is_wifiorsd", local);
+        controller = Robolectric.buildActivity(ReadActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    private static PageLoader loader(ReadActivity a) {
+        return a.mPvPage.getPageLoader(null);
+    }
+
+    private static void waitPage(ReadActivity a, int chapter) {
+        Wait.until(() -> loader(a).getPageStatus() == PageLoader.STATUS_FINISH && loader(a).getChapterPos() == chapter);
+    }
+
+    private static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void firstPageShowsChapterTextFromServer() {
+        ReadActivity a = open(book1001(), -1, false);
+        waitPage(a, 0);
+        String text = loader(a).getCurPageText();
+        assertTrue(text, text.startsWith("第一章 灯灭"));
+        assertTrue(text, text.contains("栖霞山的钟声敲过三更"));
+        assertEquals(4, loader(a).getChapterCategory().size());
+    }
+
+    @Test
+    public void tapAndNextChapterMoveOn() {
+        ReadActivity a = open(book1001(), -1, false);
+        waitPage(a, 0);
+        assertTrue(loader(a).getPageCount() > 1);
+        tap(a.mPvPage, a.mPvPage.getWidth() * 0.9f, a.mPvPage.getHeight() * 0.5f);
+        assertEquals(1, loader(a).getPagePos());
+        assertFalse(loader(a).getCurPageText().startsWith("第一章"));
+
+        a.mTvNextChapter.performClick();
+        waitPage(a, 1);
+        assertEquals(0, loader(a).getPagePos());
+        assertTrue(loader(a).getCurPageText().contains("老住持看见断剑时"));
+    }
+
+    @Test
+    public void biggerTextSizeRepaginates() {
+        ReadActivity a = open(book1001(), -1, false);
+        waitPage(a, 0);
+        int pages = loader(a).getPageCount();
+        a.mTvSetting.performClick();
+        View plus = ShadowDialog.getLatestDialog().findViewById(R.id.read_setting_tv_font_plus);
+        for (int i = 0; i < 28; i++) plus.performClick();
+        assertEquals(56, ReadSettingManager.getInstance().getTextSize());
+        assertTrue(loader(a).getPageCount() > pages);
+    }
+
+    @Test
+    public void vipChapterWithTooFewLeDouOffersRecharge() {
+        ReadActivity a = open(book1001(), 3, false);   // 第四章 价格 10 乐豆，游客 0 乐豆
+        Wait.until(() -> loader(a).getPageStatus() == PageLoader.STATUS_VIP
+                && a.mMoney_layout_vip.getVisibility() == View.VISIBLE
+                && a.mMoney_balance.getText().toString().contains("0乐豆"));
+        assertTrue(a.mTextView_read_vip_tp.getText().toString().contains("10"));
+        a.mMoney_btn.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(RechargeActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(ReadActivity.REQUEST_RECHARGE, started.requestCode);
+        assertTrue(started.intent.getBooleanExtra("true", false));
+    }
+
+    @Test
+    public void sleepTimerStopsSpeech() {
+        ReadActivity a = open(book1001(), -1, false);
+        waitPage(a, 0);
+        String firstPage = loader(a).getCurPageText();
+        a.mTvspeek.performClick();
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertNotNull(tts);
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        // 读完一页翻到下一页接着读（替身的 TextToSpeech 立即读完）
+        Wait.until(() -> shadowOf(tts).getSpokenTextList().size() > 1);
+        assertEquals(firstPage, shadowOf(tts).getSpokenTextList().get(0));
+
+        a.mReadSpeekDialog.findViewById(R.id.read_Speech_tv_timer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.read_Speech_tv_15).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14));
+        assertFalse(a.isSpeekTimeFinish);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1).plusSeconds(1));
+        assertTrue(a.isSpeekTimeFinish);
+        assertTrue(shadowOf(tts).isStopped());
+        assertFalse(a.mReadSpeekDialog.isShowing());
+    }
+
+    @Test
+    public void localTxtIsReadFromDisk() throws Exception {
+        File file = new File(ctx.getFilesDir(), "本地书.txt");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("第一章 开端\r\n江南的雨下了三天三夜。\r\n第二章 远行\r\n船在第四天早上离岸。\r\n".getBytes("GBK"));
+        }
+        CollBookBean book = new CollBookBean();
+        book.set_id(MD5Utils.strToMd5By16(file.getAbsolutePath()));
+        book.setTitle("本地书");
+        book.setCover(file.getAbsolutePath());
+        book.setIsLocal(true);
+        ReadActivity a = open(book, -1, true);
+        waitPage(a, 0);
+        assertEquals(2, loader(a).getChapterCategory().size());
+        assertEquals("第二章 远行", loader(a).getChapterCategory().get(1).getTitle());
+        assertTrue(loader(a).getCurPageText(), loader(a).getCurPageText().contains("江南的雨下了三天三夜"));
+    }
+
+    @Test
+    public void catalogDrawerOpensChosenChapter() {
+        ReadActivity a = open(book1001(), -1, false);
+        waitPage(a, 0);
+        a.mTvCategory.performClick();
+        assertEquals(4, a.mLvCategory.getAdapter().getCount());
+        a.mLvCategory.performItemClick(null, 2, 2);
+        waitPage(a, 2);
+        assertTrue(loader(a).getCurPageText().startsWith("第三章 下山"));
+    }
+
+    @Test
+    public void autoReadTurnsPages() {
+        ReadActivity a = open(book1001(), -1, false);
+        waitPage(a, 0);
+        a.mTvauto.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(ReadSettingManager.getInstance().getReadAuto()));
+        assertEquals(1, loader(a).getPagePos());
+    }
+
+    @Test
+    public void reportErrorWelfareAndBookEndOpenTheirScreens() {
+        ReadActivity a = open(book1001(), 2, false);
+        waitPage(a, 2);
+        a.mTextView_jubao.performClick();
+        Intent jiucuo = shadowOf(a).getNextStartedActivity();
+        assertEquals(JiuCuoActivity.class.getName(), jiucuo.getComponent().getClassName());
+        assertEquals("3", jiucuo.getStringExtra("book_chapter_id"));
+
+        a.mDraggintView.performClick();
+        assertEquals(FuLiActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // 第三章之后是 VIP 的第四章：最后一章读完才推荐
+        loader(a).skipToChapter(3);
+        loader(a).next();
+        assertEquals(ReadEndTuiJianActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void moreSettingVolumeKeyTurnsPage() {
+        MoreSettingActivity more = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
+        boolean was = ReadSettingManager.getInstance().isVolumeTurnPage();
+        more.mRlVolume.performClick();
+        assertEquals(!was, ReadSettingManager.getInstance().isVolumeTurnPage());
+        if (was) more.mRlVolume.performClick();
+
+        ReadActivity a = open(book1001(), -1, false);
+        waitPage(a, 0);
+        a.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals(1, loader(a).getPagePos());
+    }
+
+    @Test
+    public void pageTurnAdAfterPageIndexChapters() {
+        PreferencesUtils.savePreferencesPageIndex(ctx, 1);
+        ReadActivity a = open(book1001(), -1, false);
+        waitPage(a, 0);
+        Wait.until(() -> a.mCountDownTimer_shichang != null);   // 广告与计时配置已到
+        a.mTvNextChapter.performClick();
+        waitPage(a, 1);
+        Intent ad = shadowOf(a).getNextStartedActivity();
+        assertEquals(ReadNativeADActivity.class.getName(), ad.getComponent().getClassName());
+    }
+
+    @Test
+    public void freeTimeCountdownShowsAndOffersAdAtZero() {
+        ReadActivity a = open(book1001(), -1, false);
+        Wait.until(() -> a.mCountDownTimer_shichang != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(a.btn_floatView.getText().toString().startsWith("剩余"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        Intent intent = shadowOf(a.getApplication()).getNextStartedActivity();
+        while (intent != null && !TimeOutLookAdActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(a.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(intent);
+    }
+}
