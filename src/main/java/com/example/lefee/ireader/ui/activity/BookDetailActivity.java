@@ -195,7 +195,11 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
         app_bar_layout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             if (mTextView_toolbar_title != null && mBookDetailBean != null) {
                 boolean collapsed = Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange();
-                mTextView_toolbar_title.setText(collapsed ? StringUtils.setTextLangage(mBookDetailBean.getTitle()) : "");
+                String title = collapsed ? StringUtils.setTextLangage(mBookDetailBean.getTitle()) : "";
+                //布局时也会回调：文字不变就不再 setText，免得反复重新布局
+                if (!title.contentEquals(mTextView_toolbar_title.getText())) {
+                    mTextView_toolbar_title.setText(title);
+                }
             }
         });
 
