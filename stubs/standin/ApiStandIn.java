@@ -220,6 +220,14 @@ public class ApiStandIn {
         return inbox.get(phone);
     }
 
+    /** Publishes an app version (the server's admin side): version checks answer it from now on. */
+    public synchronized void publishVersion(int version, int isUpdate, String note) {
+        JsonObject v = seed.getAsJsonObject("version");
+        v.addProperty("version", version);
+        v.addProperty("isUpdate", isUpdate);
+        v.addProperty("update_str", note);
+    }
+
     /** Base64 X.509 public key that decrypts the chapter bodies. */
     public String publicKey() {
         return Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
@@ -923,7 +931,8 @@ public class ApiStandIn {
                 + "</p><button onclick=\"lefee.share()\">分享给好友</button></body></html>");
         on("msg/read", r -> {
             User u = r.need();
-            for (JsonObject n : u.notices) if (n.get("type").getAsInt() == r.i("type", 0)) n.addProperty("read", true);
+            int t = r.i("type", 0) % 4 + 1;   // the app's 1 评论 2 反馈 3 系统 4 私信 → kinds' 2 3 4 1
+            for (JsonObject n : u.notices) if (n.get("type").getAsInt() == t) n.addProperty("read", true);
             return ok("msg", "");
         });
         on("msg/send", r -> {

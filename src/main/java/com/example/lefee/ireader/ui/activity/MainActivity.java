@@ -399,6 +399,10 @@ public class MainActivity extends BaseMVPTabActivity<MainContract.Presenter> imp
                 }
                 recreate();
                 break;
+            case R.id.action_local_book:
+                checkPermission();
+                bookShelfFragment.hideBatchManage1();
+                break;
             case R.id.action_wifi_book:
                 WifiBookActivity.startActivity(this);
                 bookShelfFragment.hideBatchManage1();

@@ -29,6 +29,7 @@ import com.example.lefee.ireader.event.SplashXieYiSuccesstMessage;
 import com.example.lefee.ireader.event.UpdateUserEvent;
 import com.example.lefee.ireader.model.bean.AboutVersion;
 import com.example.lefee.ireader.model.bean.MeBean;
+import com.example.lefee.ireader.model.bean.LoginBean;
 import com.example.lefee.ireader.model.remote.RemoteRepository;
 import com.example.lefee.ireader.testutil.TestServer;
 import com.example.lefee.ireader.testutil.Wait;
@@ -317,7 +318,8 @@ public class MeScreensTest {
     private void earn(String uid, int n) {
         for (int i = 0; i < n; i++) {
             String g = repo.YouKeLogin(body()).blockingGet().getUserId();
-            assertTrue(repo.sendYaoQingMa(body("userId", g, "code", "LD" + uid)).blockingGet().ok);
+            LoginBean r = repo.sendYaoQingMa(body("userId", g, "code", "LD" + uid)).blockingGet();
+            assertTrue(r.getMsg(), r.ok);
         }
     }
 

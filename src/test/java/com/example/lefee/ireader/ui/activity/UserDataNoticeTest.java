@@ -1,0 +1,166 @@
+package com.example.lefee.ireader.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.example.lefee.ireader.R;
+import com.example.lefee.ireader.RxBus;
+import com.example.lefee.ireader.event.NoticeMessage;
+import com.example.lefee.ireader.model.remote.RemoteRepository;
+import com.example.lefee.ireader.testutil.TestServer;
+import com.example.lefee.ireader.testutil.Wait;
+import com.example.lefee.ireader.utils.PreferencesUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/** TA 的资料 E7 与 消息 N1 N2 through the real screens against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UserDataNoticeTest {
+    private static final String OTHER = "900001"; // 种子数据里的读者 林间读者
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final RemoteRepository repo = RemoteRepository.getInstance();
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    // ---------- E7 TA 的资料: 资料、私信、不接收私信、举报头像、青少年模式下打不开 ----------
+    @Test
+    public void e7_otherUsersProfileDmBlockAndReport() {
+        String me = guest();
+        UserDataActivity a = start(new Intent(app, UserDataActivity.class).putExtra("userId", OTHER), UserDataActivity.class);
+        TextView name = a.findViewById(R.id.mydata_nickname);
+        Wait.until(() -> "林间读者".equals(name.getText().toString()));
+        assertEquals(OTHER, ((TextView) a.findViewById(R.id.mydata_userid)).getText().toString());
+        assertTrue(((RadioButton) a.findViewById(R.id.radio_female)).isChecked());
+
+        shadowOf(a).clickMenuItem(R.id.user_data_sixin);
+        Dialog dm = ShadowDialog.getLatestDialog();
+        ((EditText) dm.findViewById(R.id.content)).setText("你好，想和你聊聊这本书");
+        dm.findViewById(R.id.submit).performClick();
+        Wait.until(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, repo.GetNewMsg(body("userId", OTHER)).blockingGet().getMessage().getNoticeflg());
+
+        a.findViewById(R.id.linear_me_sixin_sc).performClick(); // 不再接收 TA 的私信
+        Wait.until(() -> "已屏蔽对方的私信".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, repo.getMeData(body("userId", OTHER, "myId", me)).blockingGet().getIs_send_msg());
+
+        a.findViewById(R.id.mydata_header).performClick();
+        Intent image = shadowOf(a).getNextStartedActivity();
+        assertEquals(UserImageActivity.class.getName(), image.getComponent().getClassName());
+        UserImageActivity i = start(image, UserImageActivity.class);
+        i.findViewById(R.id.user_image_jubao).performClick();
+        Wait.until(() -> "举报成功，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
+
+        PreferencesUtils.savePreferencesQSN_MODE(app, 0);
+        UserDataActivity.startActivity(a, OTHER);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        PreferencesUtils.savePreferencesQSN_MODE(app, 1);
+    }
+
+    // ---------- N1 消息列表 → 消息页，看完标为已读 ----------
+    @Test
+    public void n1_messagesShowUnreadAndReadingClearsIt() {
+        guest(); // 新账号有一条系统欢迎消息
+        NoticeActivity a = start(new Intent(app, NoticeActivity.class), NoticeActivity.class);
+        View tip = a.findViewById(R.id.notice_xitong_tip);
+        Wait.until(() -> tip.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.notice_sixin_tip).getVisibility());
+
+        a.findViewById(R.id.notice_xitongtongzhi).performClick();
+        Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals(NoticeWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(3, page.getIntExtra("type", 0));
+        NoticeWebViewActivity w = start(page, NoticeWebViewActivity.class);
+        WebView web = w.findViewById(R.id.aboutus_webview);
+        assertEquals(page.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
+
+        List<Object> notices = listen(NoticeMessage.class);
+        shadowOf(web).getWebViewClient().onPageFinished(web, page.getStringExtra("url")); // 页面加载完
+        Wait.until(() -> notices.size() == 1);
+        Wait.until(() -> tip.getVisibility() == View.GONE); // 列表收到 NoticeMessage 重新拉取
+    }
+
+    // ---------- N2 消息页里的操作（JS 桥 lefee）: 屏蔽、回私信、看主页 ----------
+    @Test
+    public void n2_messagePageBridgeBlocksRepliesAndOpensProfile() throws Exception {
+        String me = guest();
+        NoticeWebViewActivity w = start(new Intent(app, NoticeWebViewActivity.class)
+                .putExtra("url", "about:blank").putExtra("title", "私信消息").putExtra("type", 0), NoticeWebViewActivity.class);
+        WebView web = w.findViewById(R.id.aboutus_webview);
+        Object lefee = shadowOf(web).getJavascriptInterface("lefee");
+
+        ReflectionHelpers.callInstanceMethod(lefee, "blockJump", ReflectionHelpers.ClassParameter.from(String.class, OTHER));
+        Wait.until(() -> "已屏蔽对方的私信".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, repo.getMeData(body("userId", OTHER, "myId", me)).blockingGet().getIs_send_msg());
+
+        ReflectionHelpers.callInstanceMethod(lefee, "privateJump", ReflectionHelpers.ClassParameter.from(String.class, OTHER + ",林间读者,1"));
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dm = ShadowDialog.getLatestDialog();
+        assertEquals("林间读者", ((TextView) dm.findViewById(R.id.title)).getText().toString());
+        ((EditText) dm.findViewById(R.id.content)).setText("谢谢推荐");
+        dm.findViewById(R.id.submit).performClick();
+        Wait.until(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        ReflectionHelpers.callInstanceMethod(lefee, "privateJump", ReflectionHelpers.ClassParameter.from(String.class, OTHER + ",林间读者,0"));
+        Wait.until(() -> "对方不接收私信噢！".equals(ShadowToast.getTextOfLatestToast()));
+
+        ReflectionHelpers.callInstanceMethod(lefee, "clickJump", ReflectionHelpers.ClassParameter.from(String.class, OTHER));
+        Intent profile = shadowOf(w).getNextStartedActivity();
+        assertEquals(UserDataActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(OTHER, profile.getStringExtra("userId"));
+    }
+
+    // ---------- helpers ----------
+    private String guest() {
+        String uid = repo.YouKeLogin(body()).blockingGet().getUserId();
+        PreferencesUtils.savePreferences(app, "USER_ID", uid);
+        return uid;
+    }
+
+    private static RequestBody body(Object... kv) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ver", "1.5.6");
+        o.addProperty("client_source", 4);
+        for (int i = 0; i < kv.length; i += 2) o.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
+        return RequestBody.create(MediaType.parse("application/json"), o.toString());
+    }
+
+    private static <T extends Activity> T start(Intent intent, Class<T> c) {
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    private static List<Object> listen(Class<?> type) {
+        List<Object> events = new ArrayList<>();
+        RxBus.getInstance().toObservable(type).subscribe(events::add);
+        return events;
+    }
+}

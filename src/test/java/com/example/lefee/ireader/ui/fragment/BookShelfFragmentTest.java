@@ -1,0 +1,187 @@
+package com.example.lefee.ireader.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.lefee.ireader.R;
+import com.example.lefee.ireader.model.bean.CollBookBean;
+import com.example.lefee.ireader.model.local.BookRepository;
+import com.example.lefee.ireader.model.remote.RemoteRepository;
+import com.example.lefee.ireader.testutil.TestServer;
+import com.example.lefee.ireader.testutil.Wait;
+import com.example.lefee.ireader.ui.activity.MainActivity;
+import com.example.lefee.ireader.ui.activity.ReadActivity;
+import com.example.lefee.ireader.utils.PreferencesUtils;
+import com.example.lefee.ireader.widget.BookView;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/** 书架 tab（B1–B5）：经真实的 MainActivity，对着 API 替身 */
+@RunWith(RobolectricTestRunner.class)
+public class BookShelfFragmentTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final RemoteRepository repo = RemoteRepository.getInstance();
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        // 单例跨测试保留了上一个 Application 的数据库，重置之
+        java.lang.reflect.Field f = BookRepository.class.getDeclaredField("sInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+        BookView.sOpenedBookView = null;
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PreferencesUtils.savePreferences(app, "READ_LIKE_TIAOGUO", true);
+        // 每个测试一位新游客（替身在同一 JVM 的测试类间共用）
+        uid = repo.YouKeLogin(body()).blockingGet().getUserId();
+        PreferencesUtils.savePreferences(app, "USER_ID", uid);
+        PreferencesUtils.savePreferences(app, "if_online", true);
+        PreferencesUtils.savePreferences(app, "SPLASHN_YOUKE", 0);
+    }
+
+    // B1 书架列出数据库里的书
+    @Test
+    public void b1_savedBooksAreListed() {
+        BookRepository.getInstance().saveCollBooks(Arrays.asList(book("1001", "青灯问剑"), book("1002", "长安夜雨")));
+        MainActivity main = shelf(2);
+        assertEquals(Arrays.asList("青灯问剑", "长安夜雨"), titles(main));
+    }
+
+    // B2 点一本小说打开阅读器
+    @Test
+    public void b2_tappingANovelOpensTheReader() {
+        BookRepository.getInstance().saveCollBook(book("1001", "青灯问剑"));
+        MainActivity main = shelf(1);
+        bookView(main, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // 开书动画
+        Intent read = shadowOf(app).getNextStartedActivity();
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        CollBookBean sent = read.getParcelableExtra("extra_coll_book");
+        assertEquals("1001", sent.get_id());
+        assertEquals("青灯问剑", sent.getTitle());
+    }
+
+    // B3 长按 → 确认删除
+    @Test
+    public void b3_longPressAndConfirmRemovesTheBook() {
+        BookRepository.getInstance().saveCollBooks(Arrays.asList(book("1001", "青灯问剑"), book("1002", "长安夜雨")));
+        MainActivity main = shelf(2);
+        bookView(main, 1).performLongClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("确定删除《青灯问剑》吗？", ((TextView) ask.findViewById(R.id.title)).getText().toString());
+        ask.findViewById(R.id.submit).performClick();
+        Wait.until(() -> titles(main).equals(Arrays.asList("长安夜雨")));
+        assertNull(BookRepository.getInstance().getCollBook("1001"));
+        assertEquals(1, BookRepository.getInstance().getCollBooks().size());
+    }
+
+    // B4 列表/表格切换，并记住
+    @Test
+    public void b4_layoutSwitchIsKept() {
+        BookRepository.getInstance().saveCollBook(book("1001", "青灯问剑"));
+        MainActivity main = shelf(1);
+        assertEquals(3, spans(main)); // 默认表格
+        shadowOf(main).clickMenuItem(R.id.action_login);
+        assertEquals(1, spans(main));
+        assertFalse(PreferencesUtils.getPreferences(app, "IS_GRID_Layout", true));
+        assertEquals(1, spans(shelf(1)));
+        shadowOf(main).clickMenuItem(R.id.action_login);
+        assertEquals(3, spans(main));
+        assertTrue(PreferencesUtils.getPreferences(app, "IS_GRID_Layout", false));
+    }
+
+    // B5 同步云端书架
+    @Test
+    public void b5_syncPullsTheServerShelf() {
+        repo.sendDataCount(body("_id", "1003", "userId", uid, "type", 1)).blockingGet(); // 加入书架，同 App
+        MainActivity main = shelf(0);
+        shadowOf(main).clickMenuItem(R.id.action_tongbu);
+        Wait.until(() -> "同步书架成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("星港来信"), titles(main));
+        Wait.until(() -> BookRepository.getInstance().getCollBook("1003") != null);
+    }
+
+    // ---------- helpers ----------
+    /** 主页（书架 tab），等书架列出 books 本书 */
+    private MainActivity shelf(int books) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Wait.until(() -> rv(main).getAdapter().getItemCount() == books + 2);
+        return main;
+    }
+
+    private static RecyclerView rv(MainActivity main) {
+        return main.findViewById(R.id.book_shelf_rv_content);
+    }
+
+    private static int spans(MainActivity main) {
+        return ((GridLayoutManager) rv(main).getLayoutManager()).getSpanCount();
+    }
+
+    private static View bookView(MainActivity main, int position) {
+        RecyclerView rv = rv(main);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** 屏幕上书的书名（首尾的广告位与"添加书籍"不算） */
+    private static List<String> titles(MainActivity main) {
+        RecyclerView rv = rv(main);
+        List<String> t = new ArrayList<>();
+        for (int i = 1; i < rv.getAdapter().getItemCount() - 1; i++) {
+            t.add(((TextView) bookView(main, i).findViewById(R.id.coll_book_tv_name)).getText().toString());
+        }
+        return t;
+    }
+
+    private static CollBookBean book(String id, String title) {
+        CollBookBean b = new CollBookBean();
+        b.set_id(id);
+        b.setTitle(title);
+        b.setAuthor("作者");
+        b.setCover("");
+        b.setMajorCate("玄幻");
+        return b;
+    }
+
+    private static RequestBody body(Object... kv) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ver", "1.5.6");
+        o.addProperty("client_source", 4);
+        for (int i = 0; i < kv.length; i += 2) o.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
+        return RequestBody.create(MediaType.parse("application/json"), o.toString());
+    }
+}
