@@ -721,6 +721,7 @@ public class ApiStandIn {
             if (type == 0 && owner != null && owner.pwd != null) throw new Refused("该手机号已注册");
             if (type == 2 && owner == null) throw new Refused("该手机号未注册");
             if (type == 4 && !phone.equals(r.need().phone)) throw new Refused("请输入当前绑定的手机号");
+            if (type == 3 && owner != null && owner != r.user()) throw new Refused("该手机号已被绑定");
             String code = String.format("%06d", random.nextInt(1000000));
             codes.put(phone + "#" + type, code);
             inbox.put(phone, code);
@@ -1418,7 +1419,7 @@ public class ApiStandIn {
             counts.merge("drawn:" + today(), amount, Integer::sum);
             u.draws.merge(today(), 1, Integer::sum);
             credit(u, amount, "抢红包");
-            JsonObject rec = o("name", u.name, "reward", amount + "乐豆", "date", now());
+            JsonObject rec = o("name", u.name, "reward", String.valueOf(amount), "date", now()); // 列表自己加“乐豆”
             allDraws.add(0, rec);
             u.myDraws.add(0, rec);
             return ok("le_money", String.valueOf(amount), "msg", "恭喜抢到" + amount + "乐豆");

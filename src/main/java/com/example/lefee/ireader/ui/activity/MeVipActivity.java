@@ -2,6 +2,7 @@ package com.example.lefee.ireader.ui.activity;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.os.Build;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -182,7 +183,8 @@ public class MeVipActivity extends BaseMVPActivity<MeVipBuyContract.Presenter> i
          */
         receiver = new WxPayReceiver();
         IntentFilter filter = new IntentFilter("wxPay");
-        registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(receiver, filter); // 带 flags 的重载从 API 26 起才有
 
 
         api = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER");

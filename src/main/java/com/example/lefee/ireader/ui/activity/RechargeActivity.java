@@ -3,6 +3,7 @@ package com.example.lefee.ireader.ui.activity;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.os.Build;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -140,7 +141,8 @@ public class RechargeActivity extends BaseMVPActivity<RechargeContract.Presenter
         receiver = new WxPayReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(WX_PAY_ACTION);
-        registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(receiver, filter); // 带 flags 的重载从 API 26 起才有
     }
 
     @Override

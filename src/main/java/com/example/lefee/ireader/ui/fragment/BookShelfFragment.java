@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.os.Build;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -362,7 +363,8 @@ public class BookShelfFragment extends BaseMVPFragment<BookShelfContract.Present
         IntentFilter filter = new IntentFilter();
         filter.addAction("LOGIN_BroadcastReceiver");
         filter.addAction(READ_EXIT_ACTION);
-        getContext().registerReceiver(mLOGIN_broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) getContext().registerReceiver(mLOGIN_broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else getContext().registerReceiver(mLOGIN_broadcastReceiver, filter); // 带 flags 的重载从 API 26 起才有
 
         mBookCaseAlertDialog = new BookCaseAlertDialog(getActivity());
         mLannoToBookNative_biaoge = new LannoToBookNative(getActivity(), "YOUR_AD_ID_GRID", new LannoToBookNativeListener() {

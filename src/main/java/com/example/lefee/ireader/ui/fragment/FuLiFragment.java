@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.os.Build;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -181,7 +182,8 @@ public class FuLiFragment extends BaseMVPFragment<FuLiContract.Presenter> implem
         //注册广播，两个参数分别是BroadcastReceiver的实现类和Intent-filter
         receiver = new WxLoginReceiver();
         IntentFilter mfilter= new IntentFilter(WX_Login_ACTION);
-        getContext().registerReceiver(receiver, mfilter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) getContext().registerReceiver(receiver, mfilter, Context.RECEIVER_NOT_EXPORTED);
+        else getContext().registerReceiver(receiver, mfilter); // 带 flags 的重载从 API 26 起才有
 
 
         inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -167,7 +167,8 @@ public class FuLiReadFragment extends BaseMVPFragment<FuLiContract.Presenter> im
         IntentFilter filter = new IntentFilter(
                 "wxLogin");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            else getContext().registerReceiver(receiver, filter); // 带 flags 的重载从 API 26 起才有
         } else {
             getContext().registerReceiver(receiver, filter);
         }

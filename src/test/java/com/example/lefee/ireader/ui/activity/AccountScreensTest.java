@@ -208,7 +208,21 @@ public class AccountScreensTest {
     }
 
     // ---------- H7, H8 ----------
-        @Test
+    @Test
+    public void h7_guestBindsAPhoneNumber() {
+        PreferencesUtils.savePreferences(app, "USER_ID", repo.YouKeLogin(body()).blockingGet().getUserId());
+        List<Object> bound = listen(BangDingEvent.class);
+        BangDingSJActivity b = start(BangDingSJActivity.class);
+        String phone = phone();
+        smsLogin(b, phone);
+        Wait.until(b::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(PreferencesUtils.getPreferences(app, "youke_if_online", false));
+        assertEquals(1, bound.size());
+        assertEquals(pref("USER_ID"), phoneLogin(phone).getUserId()); // 这个手机号现在登录的就是原来的账号
+    }
+
+    @Test
     public void h8_changeMyPhoneNumber() {
         String old = phone();
         phoneUser(old);
@@ -225,6 +239,21 @@ public class AccountScreensTest {
         smsLogin(b, phone());
         Wait.until(() -> b.isFinishing() && g.isFinishing());
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---------- H10 ----------
+    @Test
+    public void h10_cancelMyAccount() {
+        String phone = phone();
+        phoneUser(phone);
+        List<Object> done = listen(ZhangHaoZhuXiaoSuccessMessage.class);
+        ZhangHaoZhuXiaonActivity a = start(ZhangHaoZhuXiaonActivity.class);
+        Wait.until(() -> ((TextView) a.findViewById(R.id.zhanghaozhuxiao_tv)).getText().length() > 0);
+        click(a, R.id.zhanghaozhuxiao_bt);
+        Wait.until(a::isFinishing);
+        assertEquals("申请账号注销操作已完成", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, done.size());
+        assertEquals(1, phoneLogin(phone).getLe_cancel()); // 注销申请已记在服务端
     }
 
     // ---------- H9 ----------
@@ -339,7 +368,8 @@ public class AccountScreensTest {
         Wait.until(() -> a.findViewById(R.id.edit_certifate).isEnabled());
         type(a, R.id.edit_certifate, server.smsSent(phone));
         click(a, R.id.button_register);
-        Wait.until(a::isFinishing);
+        Wait.until(() -> a.isFinishing() || ShadowToast.getLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), a.isFinishing());
     }
 
     /** 一个手机号账号（直接走接口），并设为当前用户 */

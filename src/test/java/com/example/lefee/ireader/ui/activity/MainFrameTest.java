@@ -22,6 +22,7 @@ import com.example.lefee.ireader.model.bean.CollBookBean;
 import com.example.lefee.ireader.model.local.BookRepository;
 import com.example.lefee.ireader.model.local.ReadSettingManager;
 import com.example.lefee.ireader.testutil.TestServer;
+import com.example.lefee.ireader.ui.dialog.SexChooseDialog;
 import com.example.lefee.ireader.testutil.Wait;
 import com.example.lefee.ireader.utils.PreferencesUtils;
 import com.google.android.material.tabs.TabLayout;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -173,6 +175,15 @@ public class MainFrameTest {
         MainActivity main = main(shadowOf(app).getNextStartedActivity()).get();
         Wait.until(() -> tabs(main).getSelectedTabPosition() == 1);  // 空书架 → 精选
         assertEquals(app.getString(R.string.nb_fragment_title_community), tabText(main, 1));
+    }
+
+    @Test
+    public void anEmptyShelfAsksBoyOrGirlAndFillsWithTheirBooks() {
+        for (CollBookBean b : BookRepository.getInstance().getCollBooks()) BookRepository.getInstance().deleteCollBook(b);
+        main(null);
+        later(500, () -> ShadowDialog.getLatestDialog() instanceof SexChooseDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_btn_boy).performClick();
+        Wait.until(() -> !BookRepository.getInstance().getCollBooks().isEmpty());
     }
 
     @Test

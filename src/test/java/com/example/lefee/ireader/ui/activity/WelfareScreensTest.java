@@ -215,7 +215,7 @@ public class WelfareScreensTest {
         ReRewardMeRecordActivity r = Robolectric.buildActivity(ReRewardMeRecordActivity.class, next).setup().visible().get();
         RecyclerView rv = r.findViewById(R.id.my_wallet_refresh_rv_content);
         waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
-        assertTrue(text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.in_item_reward).startsWith(money));
+        assertEquals(money + "乐豆", text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.in_item_reward));
     }
 
     @Test
