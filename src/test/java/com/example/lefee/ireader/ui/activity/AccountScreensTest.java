@@ -223,6 +223,22 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void h7_aPhoneBoundElsewhereOffersLogin() {
+        String taken = phone();
+        phoneUser(taken);
+        PreferencesUtils.savePreferences(app, "USER_ID", repo.YouKeLogin(body()).blockingGet().getUserId());
+        BangDingSJActivity b = start(BangDingSJActivity.class);
+        type(b, R.id.edit_phone, taken);
+        click(b, R.id.button_get_code);
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof CommomDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        Intent login = shadowOf(b).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(taken, login.getStringExtra("phone"));
+        assertTrue(b.isFinishing());
+    }
+
+    @Test
     public void h8_changeMyPhoneNumber() {
         String old = phone();
         phoneUser(old);
@@ -284,7 +300,7 @@ public class AccountScreensTest {
     }
 
     // ---------- H10, H11 ----------
-        @Test
+    @Test
     public void h11_loggingInKeepsAnAccountPendingCancellation() {
         String phone = phone(), uid = phoneUser(phone);
         assertTrue(repo.sendCancelAccount(body("userId", uid)).blockingGet().ok);
@@ -363,7 +379,9 @@ public class AccountScreensTest {
         type(a, R.id.edit_pwd, "abc123");
         type(a, R.id.edit_pwd2, "abc123");
         click(a, R.id.button_get_code);
-        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        String sent = a.getString(R.string.duanxinfasongchenggong);
+        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && sent.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until(() -> a.findViewById(R.id.edit_certifate).isEnabled());
         type(a, R.id.edit_certifate, server.smsSent(phone));
