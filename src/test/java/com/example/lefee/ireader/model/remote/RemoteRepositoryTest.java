@@ -26,6 +26,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import standin.ApiStandIn;
 
+import static com.example.lefee.ireader.testutil.Accounts.body;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -46,15 +47,6 @@ public class RemoteRepositoryTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    /** The JSON body the presenters build: ver, client_source, then the given keys. */
-    private static RequestBody body(Object... kv) {
-        JsonObject o = new JsonObject();
-        o.addProperty("ver", "1.5.6");
-        o.addProperty("client_source", 4);
-        for (int i = 0; i < kv.length; i += 2) o.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
-        return RequestBody.create(MediaType.parse("application/json"), o.toString());
     }
 
     private String guest() {

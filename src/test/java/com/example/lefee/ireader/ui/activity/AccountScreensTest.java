@@ -1,5 +1,10 @@
 package com.example.lefee.ireader.ui.activity;
 
+import static com.example.lefee.ireader.testutil.Accounts.body;
+import static com.example.lefee.ireader.testutil.Accounts.listen;
+import static com.example.lefee.ireader.testutil.Accounts.phone;
+import static com.example.lefee.ireader.testutil.Accounts.phoneLogin;
+import static com.example.lefee.ireader.testutil.Accounts.phoneUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +33,6 @@ import com.example.lefee.ireader.biometricdemo.KeyGenTool;
 import com.example.lefee.ireader.event.BangDingEvent;
 import com.example.lefee.ireader.event.CommnetRefreshMessage;
 import com.example.lefee.ireader.event.ZhangHaoZhuXiaoSuccessMessage;
-import com.example.lefee.ireader.model.bean.LoginBean;
 import com.example.lefee.ireader.model.remote.RemoteRepository;
 import com.example.lefee.ireader.testutil.FakeAndroidKeyStore;
 import com.example.lefee.ireader.testutil.TestServer;
@@ -37,7 +41,6 @@ import com.example.lefee.ireader.ui.dialog.CommomDialog;
 import com.example.lefee.ireader.utils.PreferencesUtils;
 import com.example.lefee.ireader.wxapi.WXEntryActivity;
 import com.example.lefee.ireader.wxapi.WXPayEntryActivity;
-import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -59,21 +62,16 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import javax.crypto.Cipher;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import standin.ApiStandIn;
 
 /** The account jobs H1–H13 (and the account-abnormal screen B9) through the real screens against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private static ApiStandIn server;
-    private static int nextPhone = 10000000 + new Random().nextInt(80000000);
     private final Application app = RuntimeEnvironment.getApplication();
     private final RemoteRepository repo = RemoteRepository.getInstance();
 
@@ -340,10 +338,6 @@ public class AccountScreensTest {
     }
 
     // ---------- helpers ----------
-    private static synchronized String phone() {
-        return "139" + (nextPhone++);
-    }
-
     private String pref(String key) {
         return PreferencesUtils.getPreferences(app, key, "");
     }
@@ -390,26 +384,6 @@ public class AccountScreensTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), a.isFinishing());
     }
 
-    /** 一个手机号账号（直接走接口），并设为当前用户 */
-    private String phoneUser(String phone) {
-        String uid = phoneLogin(phone).getUserId();
-        PreferencesUtils.savePreferences(app, "USER_ID", uid);
-        return uid;
-    }
-
-    private LoginBean phoneLogin(String phone) {
-        repo.sendValidateCode(body("userId", "", "phone", phone, "type", 1)).blockingGet();
-        return repo.sendLogin(body("Phone", phone, "VerificationCode", server.smsSent(phone), "userId", "")).blockingGet();
-    }
-
-    private static RequestBody body(Object... kv) {
-        JsonObject o = new JsonObject();
-        o.addProperty("ver", "1.5.6");
-        o.addProperty("client_source", 4);
-        for (int i = 0; i < kv.length; i += 2) o.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
-        return RequestBody.create(MediaType.parse("application/json"), o.toString());
-    }
-
     private Intent safety(String phone, int fngflg) {
         return new Intent(app, ZhangHaoAnQuanActivity.class).putExtra("phone", phone).putExtra("fngflg", fngflg);
     }
@@ -418,12 +392,6 @@ public class AccountScreensTest {
         Intent last = null;
         for (Intent i : shadowOf(app).getBroadcastIntents()) if (action.equals(i.getAction())) last = i;
         return last;
-    }
-
-    private static List<Object> listen(Class<?> type) {
-        List<Object> events = new ArrayList<>();
-        RxBus.getInstance().toObservable(type).subscribe(events::add);
-        return events;
     }
 
     /** 微信把应答发回本应用的 wxapi 页面（与微信客户端相同的 SDK 通道） */

@@ -1,12 +1,16 @@
 package com.example.lefee.ireader.ui.activity;
 
+import static com.example.lefee.ireader.testutil.Accounts.body;
+import static com.example.lefee.ireader.testutil.Accounts.earn;
+import static com.example.lefee.ireader.testutil.Accounts.guest;
+import static com.example.lefee.ireader.testutil.Accounts.listen;
+import static com.example.lefee.ireader.testutil.Accounts.phoneUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -29,12 +33,10 @@ import com.example.lefee.ireader.event.SplashXieYiSuccesstMessage;
 import com.example.lefee.ireader.event.UpdateUserEvent;
 import com.example.lefee.ireader.model.bean.AboutVersion;
 import com.example.lefee.ireader.model.bean.MeBean;
-import com.example.lefee.ireader.model.bean.LoginBean;
 import com.example.lefee.ireader.model.remote.RemoteRepository;
 import com.example.lefee.ireader.testutil.TestServer;
 import com.example.lefee.ireader.testutil.Wait;
 import com.example.lefee.ireader.utils.PreferencesUtils;
-import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,25 +49,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-import standin.ApiStandIn;
 
 /** 我的: I2 I3 I7 I8, 乐豆 J3 J4 J5, 提现 K1 K2 K3 — through the real screens against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
-    private static ApiStandIn server;
-    private static int nextPhone = 10000000 + new Random().nextInt(80000000);
     private final Application app = RuntimeEnvironment.getApplication();
     private final RemoteRepository repo = RemoteRepository.getInstance();
 
     @BeforeClass
     public static void startServer() {
-        server = TestServer.start();
+        TestServer.start();
     }
 
     // ---------- I2 修改资料（昵称、性别、书架可见、头像裁剪） ----------
@@ -294,45 +288,8 @@ public class MeScreensTest {
     }
 
     // ---------- helpers ----------
-    private static synchronized String phone() {
-        return "137" + (nextPhone++);
-    }
-
-    /** 手机号账号（短信验证码登录），设为当前用户 */
-    private String phoneUser() {
-        String phone = phone();
-        repo.sendValidateCode(body("userId", "", "phone", phone, "type", 1)).blockingGet();
-        String uid = repo.sendLogin(body("Phone", phone, "VerificationCode", server.smsSent(phone), "userId", "")).blockingGet().getUserId();
-        PreferencesUtils.savePreferences(app, "USER_ID", uid);
-        return uid;
-    }
-
-    /** 游客账号，设为当前用户 */
-    private String guest() {
-        String uid = repo.YouKeLogin(body()).blockingGet().getUserId();
-        PreferencesUtils.savePreferences(app, "USER_ID", uid);
-        return uid;
-    }
-
-    /** n 位新游客填写 uid 的邀请码，uid 每位得 100 乐豆 */
-    private void earn(String uid, int n) {
-        for (int i = 0; i < n; i++) {
-            String g = repo.YouKeLogin(body()).blockingGet().getUserId();
-            LoginBean r = repo.sendYaoQingMa(body("userId", g, "code", "LD" + uid)).blockingGet();
-            assertTrue(r.getMsg(), r.ok);
-        }
-    }
-
     private MeBean me(String uid) {
         return repo.getMeData(body("userId", uid)).blockingGet();
-    }
-
-    private static RequestBody body(Object... kv) {
-        JsonObject o = new JsonObject();
-        o.addProperty("ver", "1.5.6");
-        o.addProperty("client_source", 4);
-        for (int i = 0; i < kv.length; i += 2) o.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
-        return RequestBody.create(MediaType.parse("application/json"), o.toString());
     }
 
     private static <T extends Activity> T start(Intent intent, Class<T> c) {
@@ -375,11 +332,5 @@ public class MeScreensTest {
 
     private static TextView label(RecyclerView rv, int pos) {
         return (TextView) row(rv, pos);
-    }
-
-    private static List<Object> listen(Class<?> type) {
-        List<Object> events = new ArrayList<>();
-        RxBus.getInstance().toObservable(type).subscribe(events::add);
-        return events;
     }
 }

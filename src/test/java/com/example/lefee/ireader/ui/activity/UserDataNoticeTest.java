@@ -1,5 +1,8 @@
 package com.example.lefee.ireader.ui.activity;
 
+import static com.example.lefee.ireader.testutil.Accounts.body;
+import static com.example.lefee.ireader.testutil.Accounts.guest;
+import static com.example.lefee.ireader.testutil.Accounts.listen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,13 +19,11 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.example.lefee.ireader.R;
-import com.example.lefee.ireader.RxBus;
 import com.example.lefee.ireader.event.NoticeMessage;
 import com.example.lefee.ireader.model.remote.RemoteRepository;
 import com.example.lefee.ireader.testutil.TestServer;
 import com.example.lefee.ireader.testutil.Wait;
 import com.example.lefee.ireader.utils.PreferencesUtils;
-import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,11 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /** TA 的资料 E7 与 消息 N1 N2 through the real screens against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,27 +137,7 @@ public class UserDataNoticeTest {
     }
 
     // ---------- helpers ----------
-    private String guest() {
-        String uid = repo.YouKeLogin(body()).blockingGet().getUserId();
-        PreferencesUtils.savePreferences(app, "USER_ID", uid);
-        return uid;
-    }
-
-    private static RequestBody body(Object... kv) {
-        JsonObject o = new JsonObject();
-        o.addProperty("ver", "1.5.6");
-        o.addProperty("client_source", 4);
-        for (int i = 0; i < kv.length; i += 2) o.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
-        return RequestBody.create(MediaType.parse("application/json"), o.toString());
-    }
-
     private static <T extends Activity> T start(Intent intent, Class<T> c) {
         return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    private static List<Object> listen(Class<?> type) {
-        List<Object> events = new ArrayList<>();
-        RxBus.getInstance().toObservable(type).subscribe(events::add);
-        return events;
     }
 }

@@ -1,5 +1,9 @@
 package com.example.lefee.ireader.ui.activity;
 
+import static com.example.lefee.ireader.testutil.Accounts.body;
+import static com.example.lefee.ireader.testutil.Accounts.earn;
+import static com.example.lefee.ireader.testutil.Accounts.listen;
+import static com.example.lefee.ireader.testutil.Accounts.phoneUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,16 +23,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.lefee.ireader.R;
-import com.example.lefee.ireader.RxBus;
 import com.example.lefee.ireader.event.ReadJiangLIEvent;
 import com.example.lefee.ireader.event.VipBuyTypeMessage;
-import com.example.lefee.ireader.model.bean.LoginBean;
 import com.example.lefee.ireader.model.remote.RemoteRepository;
 import com.example.lefee.ireader.testutil.TestServer;
 import com.example.lefee.ireader.testutil.Wait;
 import com.example.lefee.ireader.utils.PreferencesUtils;
 import com.example.lefee.ireader.wxapi.WXPayEntryActivity;
-import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -42,25 +43,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-import standin.ApiStandIn;
 
 /** 充值 J1 与 会员 J2 through the real screens against the API stand-in; the stand-in never marks an order paid. */
 @RunWith(RobolectricTestRunner.class)
 public class VipRechargeTest {
-    private static ApiStandIn server;
-    private static int nextPhone = 10000000 + new Random().nextInt(80000000);
     private final Application app = RuntimeEnvironment.getApplication();
     private final RemoteRepository repo = RemoteRepository.getInstance();
 
     @BeforeClass
     public static void startServer() {
-        server = TestServer.start();
+        TestServer.start();
     }
 
     // ---------- J1 充值乐豆 ----------
@@ -185,37 +178,8 @@ public class VipRechargeTest {
         Wait.until(() -> true);
     }
 
-    private static synchronized String phone() {
-        return "136" + (nextPhone++);
-    }
-
-    private String phoneUser() {
-        String phone = phone();
-        repo.sendValidateCode(body("userId", "", "phone", phone, "type", 1)).blockingGet();
-        String uid = repo.sendLogin(body("Phone", phone, "VerificationCode", server.smsSent(phone), "userId", "")).blockingGet().getUserId();
-        PreferencesUtils.savePreferences(app, "USER_ID", uid);
-        return uid;
-    }
-
-    /** n 位新游客填写 uid 的邀请码，uid 每位得 100 乐豆 */
-    private void earn(String uid, int n) {
-        for (int i = 0; i < n; i++) {
-            String g = repo.YouKeLogin(body()).blockingGet().getUserId();
-            LoginBean r = repo.sendYaoQingMa(body("userId", g, "code", "LD" + uid)).blockingGet();
-            assertTrue(r.getMsg(), r.ok);
-        }
-    }
-
     private String me(String uid) {
         return repo.getMeData(body("userId", uid)).blockingGet().getLe_money();
-    }
-
-    private static RequestBody body(Object... kv) {
-        JsonObject o = new JsonObject();
-        o.addProperty("ver", "1.5.6");
-        o.addProperty("client_source", 4);
-        for (int i = 0; i < kv.length; i += 2) o.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
-        return RequestBody.create(MediaType.parse("application/json"), o.toString());
     }
 
     private static <T extends Activity> T start(Intent intent, Class<T> c) {
@@ -231,12 +195,6 @@ public class VipRechargeTest {
             }
         }
         return null;
-    }
-
-    private static List<Object> listen(Class<?> type) {
-        List<Object> events = new ArrayList<>();
-        RxBus.getInstance().toObservable(type).subscribe(events::add);
-        return events;
     }
 
     /** 微信客户端的签名证书（微信 SDK 的 WXApiImplComm 用它校验） */

@@ -1,5 +1,8 @@
 package com.example.lefee.ireader.ui.activity;
 
+import static com.example.lefee.ireader.testutil.Accounts.body;
+import static com.example.lefee.ireader.testutil.Accounts.guest;
+import static com.example.lefee.ireader.testutil.Accounts.listen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,7 +57,6 @@ import java.io.File;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalTime;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -329,13 +331,6 @@ public class WelfareScreensTest {
 
     // ---------- helpers ----------
 
-    /** 新的游客账号，设为当前用户 */
-    private String guest() {
-        String uid = repo.YouKeLogin(body()).blockingGet().getUserId();
-        PreferencesUtils.savePreferences(app, "USER_ID", uid);
-        return uid;
-    }
-
     /** 阅读页的福利（FuLiActivity + FuLiReadFragment），任务列表加载完 */
     private Activity fuli() {
         Activity a = Robolectric.buildActivity(FuLiActivity.class).setup().visible().get();
@@ -394,20 +389,6 @@ public class WelfareScreensTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static List<Object> listen(Class<?> type) {
-        List<Object> events = new ArrayList<>();
-        RxBus.getInstance().toObservable(type).subscribe(events::add);
-        return events;
-    }
-
-    private static RequestBody body(Object... kv) {
-        JsonObject o = new JsonObject();
-        o.addProperty("ver", "1.5.6");
-        o.addProperty("client_source", 4);
-        for (int i = 0; i < kv.length; i += 2) o.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
-        return RequestBody.create(MediaType.parse("application/json"), o.toString());
     }
 
     /** 微信把授权应答发回本应用的 WXEntryActivity（与微信客户端相同的 SDK 通道） */

@@ -1,5 +1,6 @@
 package com.example.lefee.ireader.ui.fragment;
 
+import static com.example.lefee.ireader.testutil.Accounts.body;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,7 +28,6 @@ import com.example.lefee.ireader.ui.activity.MainActivity;
 import com.example.lefee.ireader.ui.activity.ReadActivity;
 import com.example.lefee.ireader.utils.PreferencesUtils;
 import com.example.lefee.ireader.widget.BookView;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,9 +42,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /** 书架 tab（B1–B5）：经真实的 MainActivity，对着 API 替身 */
 @RunWith(RobolectricTestRunner.class)
@@ -175,13 +172,5 @@ public class BookShelfFragmentTest {
         b.setCover("");
         b.setMajorCate("玄幻");
         return b;
-    }
-
-    private static RequestBody body(Object... kv) {
-        JsonObject o = new JsonObject();
-        o.addProperty("ver", "1.5.6");
-        o.addProperty("client_source", 4);
-        for (int i = 0; i < kv.length; i += 2) o.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
-        return RequestBody.create(MediaType.parse("application/json"), o.toString());
     }
 }

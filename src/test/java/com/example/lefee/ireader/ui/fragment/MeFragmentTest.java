@@ -1,5 +1,8 @@
 package com.example.lefee.ireader.ui.fragment;
 
+import static com.example.lefee.ireader.testutil.Accounts.earn;
+import static com.example.lefee.ireader.testutil.Accounts.listen;
+import static com.example.lefee.ireader.testutil.Accounts.phoneUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,14 +20,10 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.example.lefee.ireader.R;
-import com.example.lefee.ireader.RxBus;
 import com.example.lefee.ireader.event.MainXiaoXiTipMessage;
-import com.example.lefee.ireader.model.bean.LoginBean;
-import com.example.lefee.ireader.model.remote.RemoteRepository;
 import com.example.lefee.ireader.testutil.TestServer;
 import com.example.lefee.ireader.testutil.Wait;
 import com.example.lefee.ireader.utils.PreferencesUtils;
-import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,25 +35,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-import standin.ApiStandIn;
 
 /** 我的 tab: I1 I4 I5 I6 through the real MeFragment against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
-    private static ApiStandIn server;
-    private static int nextPhone = 10000000 + new Random().nextInt(80000000);
     private final Application app = RuntimeEnvironment.getApplication();
-    private final RemoteRepository repo = RemoteRepository.getInstance();
 
     @BeforeClass
     public static void startServer() {
-        server = TestServer.start();
+        TestServer.start();
     }
 
     // ---------- I1 我的: 头像昵称、乐豆余额、会员标志、未读消息点 ----------
@@ -130,40 +120,5 @@ public class MeFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         Wait.until(() -> true);
         return f.getView();
-    }
-
-    private static synchronized String phone() {
-        return "135" + (nextPhone++);
-    }
-
-    private String phoneUser() {
-        String phone = phone();
-        repo.sendValidateCode(body("userId", "", "phone", phone, "type", 1)).blockingGet();
-        String uid = repo.sendLogin(body("Phone", phone, "VerificationCode", server.smsSent(phone), "userId", "")).blockingGet().getUserId();
-        PreferencesUtils.savePreferences(app, "USER_ID", uid);
-        return uid;
-    }
-
-    /** n 位新游客填写 uid 的邀请码，uid 每位得 100 乐豆 */
-    private void earn(String uid, int n) {
-        for (int i = 0; i < n; i++) {
-            String g = repo.YouKeLogin(body()).blockingGet().getUserId();
-            LoginBean r = repo.sendYaoQingMa(body("userId", g, "code", "LD" + uid)).blockingGet();
-            assertTrue(r.getMsg(), r.ok);
-        }
-    }
-
-    private static RequestBody body(Object... kv) {
-        JsonObject o = new JsonObject();
-        o.addProperty("ver", "1.5.6");
-        o.addProperty("client_source", 4);
-        for (int i = 0; i < kv.length; i += 2) o.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
-        return RequestBody.create(MediaType.parse("application/json"), o.toString());
-    }
-
-    private static List<Object> listen(Class<?> type) {
-        List<Object> events = new ArrayList<>();
-        RxBus.getInstance().toObservable(type).subscribe(events::add);
-        return events;
     }
 }
