@@ -89,8 +89,8 @@ public class ApiStandIn {
         final List<String> shelf = new ArrayList<>();
         final Set<String> circles = new LinkedHashSet<>(), bought = new HashSet<>(), claimed = new HashSet<>(),
                 blocked = new HashSet<>(), reportedBy = new HashSet<>(), doubled = new HashSet<>();
-        /** per day (yyyy-MM-dd): sign-in reward, reading minutes, ad minutes, videos, draws, shares */
-        final Map<String, Integer> signs = new HashMap<>(), readMin = new HashMap<>(), adMin = new HashMap<>(),
+        /** per day (yyyy-MM-dd): sign-in reward, reading seconds, ad minutes, videos, draws, shares */
+        final Map<String, Integer> signs = new HashMap<>(), readSec = new HashMap<>(), adMin = new HashMap<>(),
                 videos = new HashMap<>(), draws = new HashMap<>(), shares = new HashMap<>();
         final Map<String, String> progress = new HashMap<>();
         final List<JsonObject> ledger = new ArrayList<>(), cashouts = new ArrayList<>(), vipBuys = new ArrayList<>(),
@@ -621,7 +621,7 @@ public class ApiStandIn {
     /** Free reading seconds left today (VIPs read without limit). */
     private int usable(User u) {
         if (vip(u)) return 24 * 3600;
-        return Math.max(0, (conf("reading", "freeMinutes") + day(u.adMin) - day(u.readMin)) * 60);
+        return Math.max(0, (conf("reading", "freeMinutes") + day(u.adMin)) * 60 - day(u.readSec));
     }
 
     private int chances(User u) {
@@ -666,7 +666,7 @@ public class ApiStandIn {
 
     private boolean readRewardReady(User u) {
         for (JsonObject x : items(seed, "readRewards")) {
-            if (day(u.readMin) >= x.get("minutes").getAsInt() && !u.claimed.contains(str(x, "id") + "@" + today())) return true;
+            if (day(u.readSec) / 60 >= x.get("minutes").getAsInt() && !u.claimed.contains(str(x, "id") + "@" + today())) return true;
         }
         return false;
     }
@@ -1175,10 +1175,10 @@ public class ApiStandIn {
                 for (JsonElement e : list.getAsJsonArray()) {
                     JsonObject t = e.getAsJsonObject();
                     String day = Instant.ofEpochMilli(t.get("time").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate().toString();
-                    u.readMin.merge(day, t.get("duration").getAsInt(), Integer::sum);
+                    u.readSec.merge(day, t.get("duration").getAsInt(), Integer::sum);
                 }
             }
-            return ok("all_duration", day(u.readMin));
+            return ok("all_duration", day(u.readSec));
         });
         on("read/remaining", r -> {
             User u = r.need();
@@ -1190,7 +1190,7 @@ public class ApiStandIn {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject x : items(seed, "readRewards")) {
                 int m = x.get("minutes").getAsInt();
-                int state = u.claimed.contains(str(x, "id") + "@" + today()) ? 0 : day(u.readMin) >= m ? 1 : 2;
+                int state = u.claimed.contains(str(x, "id") + "@" + today()) ? 0 : day(u.readSec) / 60 >= m ? 1 : 2;
                 l.add(o("id", str(x, "id"), "content", "今日阅读" + m + "分钟", "reward", x.get("reward").getAsInt(),
                         "state", state, "isDouble", x.get("isDouble").getAsBoolean()));
             }
@@ -1216,7 +1216,7 @@ public class ApiStandIn {
         });
         on("read/adlist", r -> {
             User u = r.need();
-            JsonObject o = ok("egold", u.leMoney, "maxTime", conf("reading", "adMaxMinutes"), "usableTime", usable(u),
+            JsonObject o = ok("egold", u.leMoney, "maxTime", conf("reading", "adMaxMinutes"), "usableTime", day(u.adMin),
                     "reward", conf("reading", "adReward"), "rewardTime", conf("reading", "adMinutes"), "msg", "");
             List<String> slots = ids(seed, "adSlots");
             for (int i = 0; i < slots.size(); i++) o.addProperty("csjid" + (i + 1), slots.get(i));
@@ -1364,7 +1364,7 @@ public class ApiStandIn {
             if ("303".equals(id)) return claim(u, id + "@" + today(), conf("reading", "bdReward"), "阅读奖励");
             JsonObject rr = readReward(id);
             if (rr == null) throw new Refused("任务不存在");
-            if (day(u.readMin) < rr.get("minutes").getAsInt()) throw new Refused("您还没有阅读够" + rr.get("minutes").getAsInt() + "分钟");
+            if (day(u.readSec) / 60 < rr.get("minutes").getAsInt()) throw new Refused("您还没有阅读够" + rr.get("minutes").getAsInt() + "分钟");
             int reward = rr.get("reward").getAsInt() * (rr.get("isDouble").getAsBoolean() && vip(u) ? 2 : 1);
             return claim(u, id + "@" + today(), reward, "阅读时长奖励");
         });

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -45,6 +46,7 @@ import com.example.lefee.ireader.event.ReadNativieADQuChuSuccessMessage;
 import com.example.lefee.ireader.event.ReadSpeekMessage;
 import com.example.lefee.ireader.event.ReadSpeekTimerMessage;
 import com.example.lefee.ireader.event.ReadThemeChangeMessage;
+import com.example.lefee.ireader.event.ReadTimeEvent;
 import com.example.lefee.ireader.model.bean.BookChapterBean;
 import com.example.lefee.ireader.model.bean.CollBookBean;
 import com.example.lefee.ireader.model.bean.MeBean;
@@ -55,7 +57,9 @@ import com.example.lefee.ireader.model.local.BookRepository;
 import com.example.lefee.ireader.model.local.ReadSettingManager;
 import com.example.lefee.ireader.presenter.ReadPresenter;
 import com.example.lefee.ireader.presenter.contract.ReadContract;
+import com.example.lefee.ireader.ui.activity.bdxiaoshuo.GetShengYuTimeMessage;
 import com.example.lefee.ireader.ui.activity.bdxiaoshuo.MeToReadShengYuTimeMessage;
+import com.example.lefee.ireader.ui.activity.bdxiaoshuo.ReadActivityCloseMessage;
 import com.example.lefee.ireader.ui.adapter.CategoryAdapter;
 import com.example.lefee.ireader.ui.base.BaseMVPActivity;
 import com.example.lefee.ireader.ui.dialog.ReadAutoDialog;
@@ -176,6 +180,9 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
     private long mNoAdUntil;
     private int mChapterTurns;
     private int mLastChapterPos = -1;
+    /** 本次阅读时长：在前台的毫秒数，mResumeAt 为回到前台的时刻（0 表示不在前台） */
+    private long mReadMillis;
+    private long mResumeAt;
 
     private final Runnable mAutoReadTask = new Runnable() {
         @Override
@@ -506,6 +513,12 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
                     if (mCountDownTimer_shichang != null) mCountDownTimer_shichang.cancel();
                     mCountDownTimer_shichang = new ReadActivityClosure17(this, m.countDown * 1000L, 1000, m).start();
                 }));
+        // 时长用完后的"退出"
+        addDisposable(bus.toObservable(ReadActivityCloseMessage.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(m -> exit_add()));
+        // 从广告墙回来：重新取剩余时长
+        addDisposable(bus.toObservable(GetShengYuTimeMessage.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(m -> mPresenter.getShengYuReadTime(mUserId)));
         // 从书籍详情目录进入了另一章：关掉这里
         addDisposable(bus.toObservable(BookDetailCatalogMessage.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(m -> finish()));
@@ -957,8 +970,29 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mResumeAt = SystemClock.elapsedRealtime();
+    }
+
+    private void stopReadClock() {
+        if (mResumeAt > 0) mReadMillis += SystemClock.elapsedRealtime() - mResumeAt;
+        mResumeAt = 0;
+    }
+
+    /** 离开阅读页：把本次阅读时长（秒）交给书架（或书籍详情）上报 */
+    @Override
+    public void finish() {
+        stopReadClock();
+        RxBus.getInstance().post(new ReadTimeEvent(String.valueOf(mReadMillis / 1000), System.currentTimeMillis(), false));
+        mReadMillis = 0;
+        super.finish();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
+        stopReadClock();
         mPageLoader.saveRecord();
         if (mDraggintView.getVisibility() == View.VISIBLE) {
             PreferencesUtils.savePreferences(this, DRAGGING_X, (int) mDraggintView.getX());

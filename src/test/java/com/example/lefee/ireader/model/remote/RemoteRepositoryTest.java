@@ -160,10 +160,10 @@ public class RemoteRepositoryTest {
 
         assertFalse(repo.sendReadReward(body("userId", userId, "id", "201")).blockingGet().ok);   // not read 5 minutes yet
         JsonObject t = new JsonObject();
-        t.addProperty("duration", 6);
+        t.addProperty("duration", 6 * 60);
         t.addProperty("time", System.currentTimeMillis());
         String json = "{\"userId\":\"" + userId + "\",\"read_list\":[" + t + "]}";
-        assertEquals(6, repo.sendReadTime(RequestBody.create(MediaType.parse("application/json"), json)).blockingGet().getAll_duration());
+        assertEquals(6 * 60, repo.sendReadTime(RequestBody.create(MediaType.parse("application/json"), json)).blockingGet().getAll_duration());
         assertTrue(repo.sendReadReward(body("userId", userId, "id", "201")).blockingGet().ok);
         assertEquals("已领取该奖励", repo.sendReadReward(body("userId", userId, "id", "201")).blockingGet().getMsg());
         assertEquals(15, balance(userId));

@@ -15,8 +15,11 @@ import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.lefee.ireader.R;
 import com.example.lefee.ireader.model.bean.CollBookBean;
@@ -25,6 +28,7 @@ import com.example.lefee.ireader.model.local.ReadSettingManager;
 import com.example.lefee.ireader.model.remote.RemoteRepository;
 import com.example.lefee.ireader.testutil.TestServer;
 import com.example.lefee.ireader.testutil.Wait;
+import com.example.lefee.ireader.ui.activity.bdxiaoshuo.ReadListADActivity;
 import com.example.lefee.ireader.ui.activity.bdxiaoshuo.TimeOutLookAdActivity;
 import com.example.lefee.ireader.utils.MD5Utils;
 import com.example.lefee.ireader.utils.PreferencesUtils;
@@ -273,17 +277,46 @@ public class ReadActivityTest {
         assertEquals(ReadNativeADActivity.class.getName(), ad.getComponent().getClassName());
     }
 
+    // R4/R5：免费时长用完 → 广告墙（显示今日由广告获得的分钟）点一条广告 → 回到阅读页重新取剩余时长；再用完时"退出"关掉阅读页
     @Test
-    public void freeTimeCountdownShowsAndOffersAdAtZero() {
+    public void freeTimeRunsOutAdWallAddsTimeAndExitClosesTheReader() {
         ReadActivity a = open(book1001(), -1, false);
         Wait.until(() -> a.mCountDownTimer_shichang != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(a.btn_floatView.getText().toString().startsWith("剩余"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        TimeOutLookAdActivity timeOut = Robolectric.buildActivity(TimeOutLookAdActivity.class,
+                nextStarted(a, TimeOutLookAdActivity.class)).setup().get();
+
+        timeOut.findViewById(R.id.account_exception_login).performClick();   // 去广告墙
+        ReadListADActivity wall = Robolectric.buildActivity(ReadListADActivity.class,
+                shadowOf(timeOut).getNextStartedActivity()).setup().visible().get();
+        TextView added = wall.findViewById(R.id.add_time);
+        Wait.until(() -> wall.getString(R.string.clickAdAddtime, 0, 60).equals(added.getText().toString()));
+        RecyclerView ads = wall.findViewById(R.id.book_detail_rv_hot_comment);
+        Wait.until(() -> ads.findViewById(R.id.click_ad_clk) != null);
+        View item = ads.findViewById(R.id.click_ad_clk);
+        tap(item, 1, 1);
+        ViewGroup ad = item.findViewById(R.id.book_ad_content);
+        ((ViewGroup) ad.getChildAt(0)).getChildAt(0).performClick();
+        Wait.until(() -> wall.getString(R.string.clickAdAddtime, 10, 60).equals(added.getText().toString()));
+        assertEquals("", a.btn_floatView.getText().toString());
+        wall.onBackPressed();
+
+        Wait.until(() -> a.btn_floatView.getText().toString().startsWith("剩余"));   // 重新取到的剩余时长
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
+        timeOut = Robolectric.buildActivity(TimeOutLookAdActivity.class, nextStarted(a, TimeOutLookAdActivity.class)).setup().get();
+        timeOut.findViewById(R.id.account_exception_exit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.isFinishing());
+    }
+
+    private static Intent nextStarted(ReadActivity a, Class<?> type) {
         Intent intent = shadowOf(a.getApplication()).getNextStartedActivity();
-        while (intent != null && !TimeOutLookAdActivity.class.getName().equals(intent.getComponent().getClassName())) {
+        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
             intent = shadowOf(a.getApplication()).getNextStartedActivity();
         }
         assertNotNull(intent);
+        return intent;
     }
 }

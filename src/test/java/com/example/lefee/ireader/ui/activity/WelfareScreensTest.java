@@ -140,7 +140,7 @@ public class WelfareScreensTest {
     public void l5_claimAReadingTimeReward() {
         String uid = guest();
         JsonObject t = new JsonObject();
-        t.addProperty("duration", 10);
+        t.addProperty("duration", 10 * 60);   // 秒
         t.addProperty("time", System.currentTimeMillis());
         JsonArray list = new JsonArray();
         list.add(t);

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,6 +132,30 @@ public class BookShelfFragmentTest {
         Wait.until(() -> "同步书架成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("星港来信"), titles(main));
         Wait.until(() -> BookRepository.getInstance().getCollBook("1003") != null);
+    }
+
+    // B8 读 3 分钟回到书架：书架和主页标题显示 3 分钟，服务器记下这 3 分钟
+    @Test
+    public void b8_readingMinutesReachShelfTitleAndServer() {
+        BookRepository.getInstance().saveCollBook(book("1001", "青灯问剑"));
+        MainActivity main = shelf(1);
+        // 系统的份：前台任务的顶层是主页
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(app, MainActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(top));
+        bookView(main, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // 开书动画
+        ActivityController<ReadActivity> reader = Robolectric.buildActivity(ReadActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        reader.get().onBackPressed();   // 在书架上的书：直接退出
+        shadowOf(Looper.getMainLooper()).idle();
+        reader.pause().stop().destroy();
+
+        TextView minutes = main.findViewById(R.id.shujia_tv_fenzhong);
+        Wait.until(() -> "3".equals(minutes.getText().toString()));
+        assertEquals("今日阅读3分钟", ((TextView) main.findViewById(R.id.toolbar_title_1)).getText().toString());
+        assertEquals(180, repo.sendReadTime(body("userId", uid)).blockingGet().getAll_duration());
     }
 
     // ---------- helpers ----------
