@@ -612,16 +612,47 @@ public class PageLoader {
     /******************************绘制**************************************/
 
     void drawPage(Canvas canvas) {
+        drawPage(canvas, getCurChapter(), mStatus, mCurPageList, mCurPagePos);
+    }
+
+    /**
+     * 画当前页的上一页（dir &lt; 0）或下一页（dir &gt; 0），不翻页（翻页动画用）。
+     * 跨章时用那一章缓存的正文分页，正文不在时画加载提示；没有这一页（书的首尾）时返回 false。
+     */
+    boolean drawNeighbour(Canvas canvas, int dir) {
+        if (!canTurnPage() || mDisplayWidth == 0) return false;
+        if (mCurPageList != null) {
+            // 与 next()/prev() 同样的判断：本章内还有这一页
+            int pos = mCurPagePos + dir;
+            if (pos >= 0 && pos < mCurPageList.size()) {
+                drawPage(canvas, getCurChapter(), mStatus, mCurPageList, pos);
+                return true;
+            }
+        }
+        int chapterPos = mCurChapterPos + dir;
+        if (chapterPos < 0 || chapterPos >= mChapterList.size()) return false;
+        TxtChapter chapter = mChapterList.get(chapterPos);
+        List<TxtPage> pages = loadPages(chapterPos);
+        if (pages == null) {
+            drawPage(canvas, chapter, chapter.isVip() ? STATUS_VIP : STATUS_LOADING, null, 0);
+        } else if (pages.isEmpty()) {
+            drawPage(canvas, chapter, STATUS_EMPTY, pages, 0);
+        } else {
+            drawPage(canvas, chapter, STATUS_FINISH, pages, dir > 0 ? 0 : pages.size() - 1);
+        }
+        return true;
+    }
+
+    private void drawPage(Canvas canvas, TxtChapter chapter, int status, List<TxtPage> pageList, int pagePos) {
         canvas.drawColor(mBgColor);
         if (mDisplayWidth == 0) return;
         float tipTop = mMarginHeight / 2f;
-        TxtChapter chapter = getCurChapter();
         if (chapter != null && chapter.getTitle() != null) {
             canvas.drawText(chapter.getTitle(), mMarginWidth, tipTop, mTipPaint);
         }
-        if (mStatus != STATUS_FINISH) {
+        if (status != STATUS_FINISH) {
             String tip;
-            switch (mStatus) {
+            switch (status) {
                 case STATUS_ERROR: tip = "加载失败(点击边缘重试)"; break;
                 case STATUS_EMPTY: tip = "文章内容为空"; break;
                 case STATUS_PARSE: tip = "正在排版请等待..."; break;
@@ -634,7 +665,7 @@ public class PageLoader {
             canvas.drawText(tip, (mDisplayWidth - w) / 2, mDisplayHeight / 2f, mTextPaint);
             return;
         }
-        TxtPage page = mCurPageList.get(mCurPagePos);
+        TxtPage page = pageList.get(pagePos);
         float top = mMarginHeight;
         for (int i = 0; i < page.lines.size(); i++) {
             boolean title = i < page.titleLines;
@@ -645,7 +676,7 @@ public class PageLoader {
             if (title) top += paraEnd ? mTitlePara : mTitleInterval;
             else top += paraEnd ? mTextPara : mTextInterval;
         }
-        String pageTip = (mCurPagePos + 1) + "/" + mCurPageList.size();
+        String pageTip = (pagePos + 1) + "/" + pageList.size();
         canvas.drawText(pageTip, mDisplayWidth - mMarginWidth - mTipPaint.measureText(pageTip),
                 mDisplayHeight - tipTop / 2, mTipPaint);
     }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
@@ -28,6 +30,7 @@ import com.example.lefee.ireader.testutil.Wait;
 import com.example.lefee.ireader.ui.activity.bdxiaoshuo.TimeOutLookAdActivity;
 import com.example.lefee.ireader.utils.MD5Utils;
 import com.example.lefee.ireader.utils.PreferencesUtils;
+import com.example.lefee.ireader.utils.ScreenUtils;
 import com.example.lefee.ireader.widget.page.PageLoader;
 
 import org.junit.After;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -76,6 +80,7 @@ public class ReadActivityTest {
         PreferencesUtils.savePreferences(ctx, PreferencesUtils.USER_ID, userId);
         BookRepository.getInstance().deleteBookRecord("1001");
         ReadSettingManager.getInstance().setTextSize(28);
+        ReadSettingManager.getInstance().setPageMode(ReadSettingManager.PAGE_MODE_SIMULATION);
     }
 
     private static CollBookBean book1001() {
@@ -110,6 +115,42 @@ public class ReadActivityTest {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    /** 视图此刻画出来的样子 */
+    private static Bitmap shot(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
+    }
+
+    /** a 中 (ax, ay) 起、b 中 (bx, by) 起的 w×h 区域逐像素相同 */
+    private static boolean same(Bitmap a, int ax, int ay, Bitmap b, int bx, int by, int w, int h) {
+        int[] pa = new int[w * h];
+        int[] pb = new int[w * h];
+        a.getPixels(pa, 0, w, ax, ay, w, h);
+        b.getPixels(pb, 0, w, bx, by, w, h);
+        return Arrays.equals(pa, pb);
+    }
+
+    /** 用设置里的翻页模式打开第一章，返回阅读页 */
+    private View openInMode(int mode) {
+        ReadSettingManager.getInstance().setPageMode(mode);
+        ReadActivity a = open(book1001(), -1, false);
+        waitPage(a, 0);
+        return a.mPvPage;
+    }
+
+    /** 松手后让翻页动画放完，返回此时画出的页 */
+    private static Bitmap upAndSettle(View v, float x, float y) {
+        touch(v, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return shot(v);
     }
 
     @Test
@@ -285,5 +326,143 @@ public class ReadActivityTest {
             intent = shadowOf(a.getApplication()).getNextStartedActivity();
         }
         assertNotNull(intent);
+    }
+
+    /** 翻页模式「无」：拖动时页面不动，松手立即换成下一页，没有中间帧 */
+    @Test
+    public void pageModeNoneSwaps() {
+        View v = openInMode(ReadSettingManager.PAGE_MODE_NONE);
+        int w = v.getWidth();
+        int h = v.getHeight();
+        Bitmap page0 = shot(v);
+        touch(v, MotionEvent.ACTION_DOWN, w * 9 / 10, h / 2);
+        touch(v, MotionEvent.ACTION_MOVE, w * 4 / 10, h / 2);
+        assertTrue(same(shot(v), 0, 0, page0, 0, 0, w, h));
+        touch(v, MotionEvent.ACTION_UP, w * 4 / 10, h / 2);
+        assertEquals(1, loader(controller.get()).getPagePos());
+        Bitmap page1 = shot(v);
+        assertFalse(same(page1, 0, 0, page0, 0, 0, w, h));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(same(shot(v), 0, 0, page1, 0, 0, w, h));
+    }
+
+    /** 覆盖：当前页不动，下一页随手指从右边盖进来；往回拖松手则退回 */
+    @Test
+    public void pageModeCoverSlidesNextPageOver() {
+        View v = openInMode(ReadSettingManager.PAGE_MODE_COVER);
+        int w = v.getWidth();
+        int h = v.getHeight();
+        int x0 = w * 9 / 10;
+        int dx = w * 4 / 10;
+        Bitmap page0 = shot(v);
+        touch(v, MotionEvent.ACTION_DOWN, x0, h / 2);
+        touch(v, MotionEvent.ACTION_MOVE, x0 - dx, h / 2);
+        Bitmap mid = shot(v);
+        Bitmap page1 = upAndSettle(v, x0 - dx, h / 2);
+        assertEquals(1, loader(controller.get()).getPagePos());
+        // 下一页的左边缘移进了 dx，边缘左侧（阴影以外）仍是原样的当前页
+        assertTrue(same(mid, w - dx, 0, page1, 0, 0, dx, h));
+        assertFalse(same(mid, w - dx, 0, page0, w - dx, 0, dx, h));
+        assertTrue(same(mid, 0, 0, page0, 0, 0, w - dx - ScreenUtils.dpToPx(10), h));
+
+        touch(v, MotionEvent.ACTION_DOWN, x0, h / 2);
+        touch(v, MotionEvent.ACTION_MOVE, x0 - dx, h / 2);
+        touch(v, MotionEvent.ACTION_MOVE, x0 - dx / 2, h / 2);
+        assertTrue(same(upAndSettle(v, x0 - dx / 2, h / 2), 0, 0, page1, 0, 0, w, h));
+        assertEquals(1, loader(controller.get()).getPagePos());
+    }
+
+    /** 平移：当前页随手指左移，下一页紧接在它右边 */
+    @Test
+    public void pageModeSlideMovesBothPages() {
+        View v = openInMode(ReadSettingManager.PAGE_MODE_SLIDE);
+        int w = v.getWidth();
+        int h = v.getHeight();
+        int x0 = w * 9 / 10;
+        int dx = w * 4 / 10;
+        Bitmap page0 = shot(v);
+        touch(v, MotionEvent.ACTION_DOWN, x0, h / 2);
+        touch(v, MotionEvent.ACTION_MOVE, x0 - dx, h / 2);
+        Bitmap mid = shot(v);
+        Bitmap page1 = upAndSettle(v, x0 - dx, h / 2);
+        assertEquals(1, loader(controller.get()).getPagePos());
+        assertTrue(same(mid, 0, 0, page0, dx, 0, w - dx, h));
+        assertTrue(same(mid, w - dx, 0, page1, 0, 0, dx, h));
+        assertFalse(same(mid, 0, 0, page0, 0, 0, w - dx, h));
+    }
+
+    /**
+     * 仿真：从右下拖动 d，书角被拉到角 + 2d，折线过角 + d、垂直于 d。
+     * 折线靠角一侧露出下一页；折起的部分按折线镜像画成纸背（与两页都不同）；其余是不动的当前页。
+     */
+    @Test
+    public void pageModeSimulationCurlsTheCorner() {
+        View v = openInMode(ReadSettingManager.PAGE_MODE_SIMULATION);
+        int w = v.getWidth();
+        int h = v.getHeight();
+        int x0 = w * 9 / 10;
+        int y0 = h * 17 / 20;
+        int dx = -w * 3 / 10;
+        int dy = -h / 10;
+        Bitmap page0 = shot(v);
+        touch(v, MotionEvent.ACTION_DOWN, x0, y0);
+        touch(v, MotionEvent.ACTION_MOVE, x0 + dx, y0 + dy);
+        Bitmap mid = shot(v);
+        Bitmap page1 = upAndSettle(v, x0 + dx, y0 + dy);
+        assertEquals(1, loader(controller.get()).getPagePos());
+
+        double len = Math.hypot(dx, dy);
+        double ux = -dx / len;   // 折线法向，指向书角
+        double uy = -dy / len;
+        int shadow = ScreenUtils.dpToPx(10) + 2;
+        int under = 0, underSame = 0, back = 0, backDiff = 0, flat = 0, flatSame = 0;
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                double s = (x + 0.5 - (w + dx)) * ux + (y + 0.5 - (h + dy)) * uy;
+                int m = mid.getPixel(x, y);
+                if (s > shadow) {
+                    under++;
+                    if (m == page1.getPixel(x, y)) underSame++;
+                } else if (s < -2) {
+                    double rx = x + 0.5 - 2 * s * ux;   // 镜像回去的点
+                    double ry = y + 0.5 - 2 * s * uy;
+                    if (rx > 2 && rx < w - 2 && ry > 2 && ry < h - 2) {
+                        back++;
+                        if (m != page0.getPixel(x, y) && m != page1.getPixel(x, y)) backDiff++;
+                    } else if (rx < -2 || rx > w + 2 || ry < -2 || ry > h + 2) {
+                        flat++;
+                        if (m == page0.getPixel(x, y)) flatSame++;
+                    }
+                }
+            }
+        }
+        assertTrue(under > 1000 && back > 1000 && flat > 1000);
+        assertEquals(under, underSame);
+        assertEquals(flat, flatSame);
+        assertTrue(backDiff + "/" + back, backDiff > back * 0.98);
+    }
+
+    /** 滚动：纵向拖动时内容随手指上移，下面接着下一页；越过页边界页码前进 */
+    @Test
+    public void pageModeScrollScrollsPagesVertically() {
+        View v = openInMode(ReadSettingManager.PAGE_MODE_SCROLL);
+        int w = v.getWidth();
+        int h = v.getHeight();
+        int y0 = h - 10;
+        int half = h / 2;
+        Bitmap page0 = shot(v);
+        touch(v, MotionEvent.ACTION_DOWN, w / 2, y0);
+        touch(v, MotionEvent.ACTION_MOVE, w / 2, y0 - half);
+        Bitmap mid = shot(v);
+        assertEquals(0, loader(controller.get()).getPagePos());
+        touch(v, MotionEvent.ACTION_MOVE, w / 2, y0 - h - 20);
+        assertEquals(1, loader(controller.get()).getPagePos());
+        touch(v, MotionEvent.ACTION_MOVE, w / 2, y0 - h);   // 正好滚过一页：第二页在顶端
+        Bitmap page1 = shot(v);
+        touch(v, MotionEvent.ACTION_UP, w / 2, y0 - h);
+        assertEquals(1, loader(controller.get()).getPagePos());
+        assertFalse(same(page1, 0, 0, page0, 0, 0, w, h));
+        assertTrue(same(mid, 0, 0, page0, 0, half, w, h - half));
+        assertTrue(same(mid, 0, h - half, page1, 0, 0, w, half));
     }
 }
