@@ -1,6 +1,7 @@
 package com.example.lefee.ireader.presenter;
 
 import com.example.lefee.ireader.RxBus;
+import com.example.lefee.ireader.model.bean.BookCaseRecBean;
 import com.example.lefee.ireader.model.bean.CollBookBean;
 import com.example.lefee.ireader.model.bean.DownloadTaskBean;
 import com.example.lefee.ireader.model.bean.ReadTime;
@@ -47,11 +48,36 @@ public class BookShelfPresenter extends RxPresenter<BookShelfContract.View> impl
                 .subscribe(books -> {
                     mView.finishRefresh(books, false);
                     mView.complete();
+                    onShelfRead();
                 }, e -> {
                     LogUtils.e(e);
                     mView.showError();
                     mView.complete();
+                    onShelfRead();
                 }));
+    }
+
+    /** 书架推荐的回答要等书架从数据库读出后再交给界面：自动阅读打开的是书架上的第一本书 */
+    private boolean isShelfRead;
+    private BookCaseRecBean mPendingRec;
+    private boolean hasPendingRec;
+
+    private void onShelfRead() {
+        isShelfRead = true;
+        if (hasPendingRec) {
+            hasPendingRec = false;
+            mView.finishBookCaseRec(mPendingRec);
+            mPendingRec = null;
+        }
+    }
+
+    private void deliverBookCaseRec(BookCaseRecBean bean) {
+        if (isShelfRead) {
+            mView.finishBookCaseRec(bean);
+        } else {
+            mPendingRec = bean;
+            hasPendingRec = true;
+        }
     }
 
     @Override
@@ -190,9 +216,9 @@ public class BookShelfPresenter extends RxPresenter<BookShelfContract.View> impl
         addDisposable(RemoteRepository.getInstance()
                 .getBookCaseRec(body(userId, userId, "qsn_mode", qsnMode))
                 .compose(RxUtils::toSimpleSingle)
-                .subscribe(bean -> mView.finishBookCaseRec(bean), e -> {
+                .subscribe(this::deliverBookCaseRec, e -> {
                     LogUtils.e(e);
-                    mView.finishBookCaseRec(null);
+                    deliverBookCaseRec(null);
                 }));
     }
 

@@ -21,6 +21,7 @@ import com.example.lefee.ireader.event.QSNSuccessMessage;
 import com.example.lefee.ireader.model.bean.CollBookBean;
 import com.example.lefee.ireader.model.local.BookRepository;
 import com.example.lefee.ireader.model.local.ReadSettingManager;
+import com.example.lefee.ireader.testutil.Accounts;
 import com.example.lefee.ireader.testutil.TestServer;
 import com.example.lefee.ireader.ui.dialog.SexChooseDialog;
 import com.example.lefee.ireader.testutil.Wait;
@@ -44,6 +45,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -184,6 +186,37 @@ public class MainFrameTest {
         later(500, () -> ShadowDialog.getLatestDialog() instanceof SexChooseDialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_btn_boy).performClick();
         Wait.until(() -> !BookRepository.getInstance().getCollBooks().isEmpty());
+    }
+
+    // B7 我的 → 自动阅读，再启动：直接打开书架上最近读的书
+    @Test
+    public void autoReadOpensTheNewestBookOnTheNextStart() {
+        Accounts.guest();
+        PreferencesUtils.savePreferencesSplashXieyi(app, false);   // 上次启动已同意协议
+        for (CollBookBean b : BookRepository.getInstance().getCollBooks()) BookRepository.getInstance().deleteCollBook(b);
+        BookRepository.getInstance().saveCollBooks(Arrays.asList(shelfBook("1001", "2026-01-02T08:00:00"), shelfBook("1002", "2026-01-05T08:00:00")));
+        MainActivity first = main(null).get();
+        tabs(first).getTabAt(4).select();
+        Wait.until(() -> first.findViewById(R.id.linear_me_read_setting) != null);
+        first.findViewById(R.id.linear_me_read_setting).performClick();
+        shadowOf(app).clearNextStartedActivities();
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Wait.until(() -> MainActivity.class.getName().equals(next()));
+        main(shadowOf(app).getNextStartedActivity());
+        Wait.until(() -> ReadActivity.class.getName().equals(next()));
+        CollBookBean opened = shadowOf(app).getNextStartedActivity().getParcelableExtra("extra_coll_book");
+        assertEquals("1002", opened.get_id());
+    }
+
+    private static CollBookBean shelfBook(String id, String lastRead) {
+        CollBookBean b = new CollBookBean();
+        b.set_id(id);
+        b.setTitle("书" + id);
+        b.setAuthor("作者");
+        b.setCover("");
+        b.setLastRead(lastRead);
+        return b;
     }
 
     @Test
