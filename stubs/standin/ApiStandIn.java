@@ -84,7 +84,7 @@ public class ApiStandIn {
         String userId, phone, pwd, wx, finger, youngPwd, name, image = "", sex = "1", readLabel = "", inviteCode,
                 invitedBy, alyname = "", alycode = "", anid = "";
         boolean guest = true, profileDone;
-        int leMoney, leIntegral, cancel, pageModel = -1, textSize = -1, checkShelf = 1, jumpInvite;
+        int leMoney, leIntegral, cancel, pageModel = -1, textSize = -1, checkShelf = 1, jumpInvite, smdev = 1, promos;
         long vipUntil, noAdUntil;
         final List<String> shelf = new ArrayList<>();
         final Set<String> circles = new LinkedHashSet<>(), bought = new HashSet<>(), claimed = new HashSet<>(),
@@ -165,6 +165,14 @@ public class ApiStandIn {
         routes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        route("app/ireader.apk", ex -> {   // the update's download: a small placeholder file
+            byte[] apk = "PK ireader update placeholder".getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            ex.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(apk);
+            }
+        });
         AdRoutes.install(this);
         K17Routes.install(this);
         ComicRoutes.install(this);
@@ -226,6 +234,11 @@ public class ApiStandIn {
         v.addProperty("version", version);
         v.addProperty("isUpdate", isUpdate);
         v.addProperty("update_str", note);
+    }
+
+    /** Marks an account abnormal (the server's risk control): its info and shelf answers carry smdev 0 from now on. */
+    public synchronized void markAbnormal(String userId) {
+        users.get(userId).smdev = 0;
     }
 
     /** Base64 X.509 public key that decrypts the chapter bodies. */
@@ -860,7 +873,7 @@ public class ApiStandIn {
                     "le_integral", String.valueOf(u.leIntegral), "image", u.image, "name", u.name, "sex", u.sex, "rc_url", "",
                     "isVip", vip(u) ? 1 : 0, "noticeflg", unread(u, 0) > 0 ? 1 : 0, "read_label", u.readLabel,
                     "is_check_bookshellf", u.checkShelf, "is_receive_msg", 1,
-                    "is_send_msg", me != null && me.blocked.contains(u.userId) ? 0 : 1, "smdev", 1, "fngflg", 1, "msg", "");
+                    "is_send_msg", me != null && me.blocked.contains(u.userId) ? 0 : 1, "smdev", u.smdev, "fngflg", 1, "msg", "");
         });
         on("user/update", r -> {
             User u = r.need();
@@ -891,7 +904,11 @@ public class ApiStandIn {
             notify(u, 3, "客服", "已收到您的反馈：" + r.s("content"));
             return ok("msg", "提交成功，感谢您的反馈");
         });
-        on("app/version", r -> ok("VersionCheck", seed.get("version")));
+        on("app/version", r -> {
+            JsonObject v = seed.getAsJsonObject("version").deepCopy();
+            v.addProperty("apk_url", r.base + str(v, "apk_url"));
+            return ok("VersionCheck", v);
+        });
         String[] kinds = {"message", "comment", "feedback", "system"};
         on("msg/new", r -> {
             User u = r.need();
@@ -963,7 +980,10 @@ public class ApiStandIn {
         // ---- 书城 / 精选 / 排行 / 搜索 ----
         on("book/careful", r -> {
             String type = r.s("type");
-            Set<String> likes = new HashSet<>(java.util.Arrays.asList(r.s("Gender").split(",")));
+            Set<String> likes = new HashSet<>();   // the reader's taste tags (ReadLikeSelectActivity ids) as categories
+            for (String tag : r.s("Gender").split(",")) {
+                if (seed.getAsJsonObject("tastes").has(tag)) likes.add(str(seed.getAsJsonObject("tastes"), tag));
+            }
             List<JsonObject> modules = new ArrayList<>();
             int n = 0;
             for (JsonObject m : careful(type)) {
@@ -978,6 +998,11 @@ public class ApiStandIn {
             List<JsonObject> modules = careful(r.s("type"));
             int at = r.i("articleId", 0);
             if (at < 1 || at > modules.size()) throw new Refused("没有该栏目");
+            String gender = "male".equals(r.s("Gender")) ? "m" : "female".equals(r.s("Gender")) ? "f" : null;
+            if (gender != null) {   // empty shelf, boy or girl chosen: that channel's novels
+                return listOf(briefs(books.values().stream().filter(b -> gender.equals(str(b, "gender")) && !b.has("comic"))
+                        .map(b -> str(b, "_id")).collect(Collectors.toList())), r);
+            }
             return listOf(briefs(ids(modules.get(at - 1), "books")), r);
         });
         on("rank/classes", r -> ok("rankinglist", items(seed, "rankings")));
@@ -1152,11 +1177,19 @@ public class ApiStandIn {
             return ok("msg", "提交成功，感谢您的反馈");
         });
         on("shelf/list", r -> listOf(briefs(r.need().shelf), r));
-        on("shelf/rec", r -> {
-            JsonObject c = seed.getAsJsonObject("bookcase");
-            return ok("type", c.get("type"), "page_ad_index", c.get("page_ad_index"), "smdev", 1, "alert", c.get("alert"),
-                    "describe", String.join("ldwx", ids(c, "describe")), "url", String.join("ldwx", ids(c, "url")));
+        on("shelf/rec", r -> {   // the promotions in turn; the popup with a reader's first answer
+            JsonObject c = seed.getAsJsonObject("bookcase"), alert = c.getAsJsonObject("alert").deepCopy();
+            User u = r.user();
+            List<JsonObject> promos = items(c, "promotions");
+            int n = u == null ? 0 : u.promos++;
+            JsonObject p = promos.get(n % promos.size());
+            List<String> urls = new ArrayList<>();
+            for (String url : ids(p, "url")) urls.add(p.get("type").getAsInt() == 1 ? r.base + url : url);   // 1: a web page here
+            alert.addProperty("isShow", u != null && n == 0 ? 1 : 0);
+            return ok("type", p.get("type"), "page_ad_index", c.get("page_ad_index"), "smdev", u == null ? 1 : u.smdev,
+                    "alert", alert, "describe", String.join("ldwx", ids(p, "describe")), "url", String.join("ldwx", urls));
         });
+        on("promo", r -> "<html><head><meta charset=\"utf-8\"></head><body><p>" + esc(text(r.s("t"))) + "</p></body></html>");
         on("font/list", r -> {
             List<JsonObject> fonts = new ArrayList<>();
             for (JsonObject f : items(seed, "fonts")) fonts.add(o("name", str(f, "name"), "url", r.base + str(f, "url")));

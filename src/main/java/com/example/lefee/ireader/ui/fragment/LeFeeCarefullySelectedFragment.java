@@ -380,6 +380,7 @@ public class LeFeeCarefullySelectedFragment extends BaseMVPFragment<BookCarefull
                     mCarefullyHotAdapter.clear();
                     mCarefullyHotAdapter.notifyDataSetChanged();
                 }
+                mLinearLayout_jingxuan_layout.removeAllViews();
                 for (int i = 0; i < mCarefullyPackage.getCareModuleList().size(); i++) {
 
 

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.Menu;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -46,6 +48,7 @@ import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -181,11 +184,23 @@ public class MainFrameTest {
 
     @Test
     public void anEmptyShelfAsksBoyOrGirlAndFillsWithTheirBooks() {
+        assertEquals(Arrays.asList("1001", "1003", "1005"), chooseOnAnEmptyShelf(R.id.choose_btn_boy));
+        assertEquals(Arrays.asList("1002", "1004"), chooseOnAnEmptyShelf(R.id.choose_btn_girl));
+    }
+
+    /** 空书架弹出男生/女生，选一个后书架上的书 */
+    private List<String> chooseOnAnEmptyShelf(int button) {
         for (CollBookBean b : BookRepository.getInstance().getCollBooks()) BookRepository.getInstance().deleteCollBook(b);
-        main(null);
+        ActivityController<MainActivity> c = main(null);
         later(500, () -> ShadowDialog.getLatestDialog() instanceof SexChooseDialog && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.choose_btn_boy).performClick();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
         Wait.until(() -> !BookRepository.getInstance().getCollBooks().isEmpty());
+        c.pause().stop().destroy();
+        opened.remove(c);
+        List<String> ids = new ArrayList<>();
+        for (CollBookBean b : BookRepository.getInstance().getCollBooks()) ids.add(b.get_id());
+        Collections.sort(ids);
+        return ids;
     }
 
     // B7 我的 → 自动阅读，再启动：直接打开书架上最近读的书
@@ -263,9 +278,29 @@ public class MainFrameTest {
             assertEquals(main.getString(R.string.banbenshengji), shadowOf(d).getTitle().toString());
             assertEquals("修复了一些问题", shadowOf(d).getMessage().toString());
             assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.me_adbout_tip).getVisibility());
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // 本机的份：存储已挂载
+            shadowOf(app).clearNextStartedActivities();
+            d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();               // 下载新版本，再请系统安装
+            Wait.until(() -> Intent.ACTION_CHOOSER.equals(nextAction()));
+            Intent install = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
         } finally {
             server.publishVersion(10506, 0, "当前已是最新版本");
         }
+    }
+
+    private String nextAction() {
+        Intent i = shadowOf(app).peekNextStartedActivity();
+        return i == null ? "" : String.valueOf(i.getAction());
+    }
+
+    // B9 账号被风控标为异常：进入书架即被锁
+    @Test
+    public void anAbnormalAccountSeesTheLockScreen() {
+        server.markAbnormal(Accounts.guest());
+        main(null);
+        Wait.until(() -> AccountExceptionActivity.class.getName().equals(next()));
     }
 
     @Test

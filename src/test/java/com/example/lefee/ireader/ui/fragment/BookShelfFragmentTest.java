@@ -27,11 +27,18 @@ import com.example.lefee.ireader.model.local.BookRepository;
 import com.example.lefee.ireader.model.remote.RemoteRepository;
 import com.example.lefee.ireader.testutil.TestServer;
 import com.example.lefee.ireader.testutil.Wait;
+import com.example.lefee.ireader.ui.activity.AboutWebviewActivity;
+import com.example.lefee.ireader.ui.activity.CarefullyMHActivity;
 import com.example.lefee.ireader.ui.activity.MainActivity;
+import com.example.lefee.ireader.ui.activity.MeVipActivity;
 import com.example.lefee.ireader.ui.activity.ReadActivity;
+import com.example.lefee.ireader.ui.activity.SplashActivity;
+import com.example.lefee.ireader.ui.dialog.BookCaseAlertDialog;
 import com.example.lefee.ireader.utils.PreferencesUtils;
 import com.example.lefee.ireader.widget.BookView;
+import com.paradoxie.autoscrolltextview.VerticalTextview;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,6 +141,45 @@ public class BookShelfFragmentTest {
         Wait.until(() -> BookRepository.getInstance().getCollBook("1003") != null);
     }
 
+    // B6 书架推荐：开屏进入时弹窗一次；滚动公告按类型去详情、网页、漫画专区、会员
+    @Test
+    public void b6_promotionsLeadWhereTheirTypeSends() {
+        PreferencesUtils.savePreferencesSplashXieyi(app, false);   // 上次启动已同意协议
+        BookRepository.getInstance().saveCollBook(book("1001", "青灯问剑"));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));   // 开屏广告
+        Wait.until(() -> MainActivity.class.getName().equals(nextStarted()));
+        MainActivity main = open(Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()));
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof BookCaseAlertDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bookcase_alert_img).performClick();
+        assertEquals("1003", shadowOf(app).getNextStartedActivity().getStringExtra("extra_book_id"));
+        assertEquals("1003", tapTicker(main, 0).getStringExtra("extra_book_id"));                      // 0 书籍详情
+
+        Intent web = tapTicker(shelf(1), 0);                                                          // 1 网页
+        assertEquals(AboutWebviewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("title").endsWith("promo?t=signRule"));
+
+        MainActivity third = shelf(1);                                                                // 2 漫画专区、会员
+        assertEquals(CarefullyMHActivity.class.getName(), tapTicker(third, 0).getComponent().getClassName());
+        assertEquals(MeVipActivity.class.getName(), tapTicker(third, 1).getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());                                       // 弹窗只一次
+    }
+
+    /** 等滚动公告出来，滚到第 position 条并点它 */
+    private Intent tapTicker(MainActivity main, int position) {
+        VerticalTextview ticker = main.findViewById(R.id.shujia_tuijian);
+        Wait.until(() -> ticker.getCurrentView() != null && ((TextView) ticker.getCurrentView()).getText().length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4L * position));
+        shadowOf(app).clearNextStartedActivities();
+        ticker.getCurrentView().performClick();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private String nextStarted() {
+        Intent i = shadowOf(app).peekNextStartedActivity();
+        return i == null ? "" : i.getComponent().getClassName();
+    }
+
     // B8 读 3 分钟回到书架：书架和主页标题显示 3 分钟，服务器记下这 3 分钟
     @Test
     public void b8_readingMinutesReachShelfTitleAndServer() {
@@ -159,9 +205,22 @@ public class BookShelfFragmentTest {
     }
 
     // ---------- helpers ----------
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+
+    private MainActivity open(ActivityController<MainActivity> c) {
+        opened.add(c);
+        return c.setup().get();
+    }
+
+    /** 销毁本测试的主界面，免得它们的 RxBus 订阅（书架上报阅读时长等）留到后面的测试里 */
+    @After
+    public void closeMain() {
+        for (ActivityController<MainActivity> c : opened) c.pause().stop().destroy();
+    }
+
     /** 主页（书架 tab），等书架列出 books 本书 */
     private MainActivity shelf(int books) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(Robolectric.buildActivity(MainActivity.class));
         Wait.until(() -> rv(main).getAdapter().getItemCount() == books + 2);
         return main;
     }

@@ -14,7 +14,9 @@ import com.example.lefee.ireader.R;
 import com.example.lefee.ireader.testutil.TestServer;
 import com.example.lefee.ireader.testutil.Wait;
 import com.example.lefee.ireader.model.bean.BookStoreFragmetBean;
+import com.example.lefee.ireader.ui.activity.MeReadLikeSelectActivity;
 import com.example.lefee.ireader.ui.adapter.BookStoreBoyAdapter;
+import com.example.lefee.ireader.ui.adapter.CarefullyHotAdapter;
 import com.example.lefee.ireader.ui.fragment.bookstore.BookStoreBoyFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -71,6 +73,25 @@ public class LeFeeCarefullySelectedFragmentTest {
             shown.add(title.getText().toString());
         }
         assertEquals(modules.subList(1, modules.size()), shown);
+    }
+
+    // C1/A6：在"阅读喜好"里选了科幻，精选重新加载：下面的栏目各只一次，科幻的书排在前面
+    @Test
+    public void newTastesReloadTheModulesOnceWithThoseBooksFirst() {
+        seed();
+        LeFeeCarefullySelectedFragment fragment = show(new LeFeeCarefullySelectedFragment());
+        Wait.until(() -> fragment.mLinearLayout_jingxuan_layout.getChildCount() > 0);
+        int modules = fragment.mLinearLayout_jingxuan_layout.getChildCount();
+        CarefullyHotAdapter top = (CarefullyHotAdapter) fragment.mRecyclerView_TuiJian.getAdapter();
+        assertEquals("青灯问剑", top.getItem(0).getTitle());
+
+        MeReadLikeSelectActivity like = Robolectric.buildActivity(MeReadLikeSelectActivity.class).setup().visible().get();
+        RecyclerView tags = like.findViewById(R.id.recyclerview);
+        tags.getChildAt(6).performClick();                          // 科幻
+        like.findViewById(R.id.email_sign_in_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));   // 300ms 后重新加载
+        Wait.until(() -> top.getItemCount() > 0 && "星港来信".equals(top.getItem(0).getTitle()));
+        assertEquals(modules, fragment.mLinearLayout_jingxuan_layout.getChildCount());
     }
 
     @Test
