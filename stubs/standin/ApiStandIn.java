@@ -505,6 +505,8 @@ public class ApiStandIn {
         for (String k : new String[]{"_id", "title", "author", "shortIntro", "cover", "updated", "allvisit", "goodnum", "majorCate", "ratenum", "serial"}) {
             o.add(k, b.get(k));
         }
+        o.addProperty("is17k", b.has("source_bookid"));   // a 17K partner book: its chapters come from the 17K API
+        o.addProperty("source_bookid", str(b, "source_bookid"));
         List<JsonObject> cs = chapters(b);
         o.addProperty("lastChapter", cs.isEmpty() ? "" : str(cs.get(cs.size() - 1), "title"));
         return o;
@@ -1076,7 +1078,6 @@ public class ApiStandIn {
                 JsonObject x = brief(b);
                 x.add("copyright", b.get("shortIntro"));
                 x.addProperty("keyWord", q);
-                x.addProperty("source_bookid", "");
                 found.add(x);
             }
             if (!found.isEmpty()) searches.merge(q, 1, Integer::sum);
@@ -1093,6 +1094,7 @@ public class ApiStandIn {
             o.addProperty("reviewsnum", String.valueOf(reviews(str(b, "_id")).size()));
             o.addProperty("sumfollow", String.valueOf(followers(str(b, "_id"))));
             o.addProperty("isAddBookCircle", u != null && u.circles.contains(str(b, "_id")));
+            o.add("tags", b.get("tags"));
             return o;
         });
         on("book/recommend", r -> {
@@ -1310,7 +1312,6 @@ public class ApiStandIn {
         on("comment/review", r -> ok("review", comment(review(r.s("tid")))));
         on("comment/add", r -> {
             User u = r.need();
-            if (u.guest) throw new Refused("请登录后再发表书评");
             book(r.s("_id"));
             if (r.s("content").trim().isEmpty()) throw new Refused("评论内容不能为空");
             Post p = post("p" + (posts.size() + 1), r.s("_id"), null, u.userId, r.s("content").trim(), now());
@@ -1321,7 +1322,6 @@ public class ApiStandIn {
             User u = r.need();
             Post p = review(r.s("tid"));
             if (r.j.has("content")) {
-                if (u.guest) throw new Refused("请登录后再回复");
                 if (r.s("content").trim().isEmpty()) throw new Refused("回复内容不能为空");
                 post(p.id + "-" + (posts.size() + 1), p.bookId, p.id, u.userId, r.s("content").trim(), now());
                 User to = users.get(p.userId);

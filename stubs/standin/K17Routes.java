@@ -31,8 +31,9 @@ public final class K17Routes {
         JsonObject seed = JsonParser.parseReader(new InputStreamReader(
                 K17Routes.class.getResourceAsStream("/standin/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement b : seed.getAsJsonArray("books")) {
-            if (b.getAsJsonObject().has("chapters")) {
-                books.put(b.getAsJsonObject().get("_id").getAsString(), b.getAsJsonObject());
+            JsonObject o = b.getAsJsonObject();
+            if (o.has("chapters")) {   // by 17K's own book id (source_bookid) for the partner books
+                books.put((o.has("source_bookid") ? o.get("source_bookid") : o.get("_id")).getAsString(), o);
             }
         }
         s.route("union/", ex -> {
@@ -94,10 +95,7 @@ public final class K17Routes {
                 if (id < 1 || id > chapters.size()) {
                     return result(404, "章节不存在", null);
                 }
-                JsonObject c = chapters.get(id - 1).getAsJsonObject();
-                if (c.get("price").getAsInt() > 0) {
-                    return result(403, "VIP章节需订阅", null);
-                }
+                JsonObject c = chapters.get(id - 1).getAsJsonObject();   // the partner is served every chapter
                 JsonObject dto = new JsonObject();
                 dto.addProperty("chapterName", c.get("title").getAsString());
                 dto.addProperty("chapterContent", c.get("text").getAsString());

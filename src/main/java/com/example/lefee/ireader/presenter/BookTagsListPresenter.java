@@ -25,8 +25,8 @@ public class BookTagsListPresenter extends RxPresenter<BookTagsListContract.View
                 .getBookStoreList(body(userId, tag, start, limit))
                 .compose(RxUtils::toSimpleSingle)
                 .subscribe(books -> {
-                            mView.finishRefresh(books);
                             mView.complete();
+                            mView.finishRefresh(books.isEmpty() ? null : books);   // 没有书：空页面
                         },
                         e -> {
                             LogUtils.e(e);

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.example.lefee.ireader.R;
+import com.example.lefee.ireader.cartoon.view.activity.CartoonJumpReadActivity;
 import com.example.lefee.ireader.RxBus;
 import com.example.lefee.ireader.event.BookDetailDelectMessage;
 import com.example.lefee.ireader.event.CommnetRefreshMessage;
@@ -63,7 +64,6 @@ import com.umeng.analytics.MobclickAgent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -366,8 +366,8 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
         mTextView_book_detail_tv_fensi.setText(bean.getSumfollow() + "关注");
         mTvFollowerCount.setText(bean.getSumfollow());
 
-        if (!TextUtils.isEmpty(bean.getMajorCate())) {
-            mTagAdapter.refreshItems(Collections.singletonList(bean.getMajorCate()));
+        if (bean.getTags() != null && !bean.getTags().isEmpty()) {
+            mTagAdapter.refreshItems(bean.getTags());
             mLinearLayout_book_tags.setVisibility(View.VISIBLE);
             mView_book_tags_line.setVisibility(View.VISIBLE);
         } else {
@@ -375,6 +375,7 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
             mView_book_tags_line.setVisibility(View.GONE);
         }
 
+        is17k = is17k || bean.isIs17k();
         //是否已在书架
         CollBookBean collBook = BookRepository.getInstance().getCollBook(mBookId);
         isCollected = collBook != null;
@@ -389,6 +390,8 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
             collBook.setUpdated(bean.getUpdated());
             collBook.setLastChapter(bean.getLastChapter());
             collBook.setIs17k(is17k);
+            collBook.setSource_bookid(bean.getSource_bookid());
+            collBook.setAllvisit(bean.getAllvisit());
             collBook.setUpdate(false);
         }
         if (collBook.getAllvisit() == null) {
@@ -495,6 +498,11 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
 
     private void read() {
         if (mCollBookBean == null) return;
+        if (mCollBookBean.getAllvisit().split("\\|").length > 1) {   // 漫画
+            startActivity(new Intent(this, CartoonJumpReadActivity.class)
+                    .putExtra("extra_coll_book", mCollBookBean).putExtra("bookid", mCollBookBean.get_id()));
+            return;
+        }
         ReadActivity.startActivity(this, mCollBookBean, isCollected, -1, is17k);
     }
 

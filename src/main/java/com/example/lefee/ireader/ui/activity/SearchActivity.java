@@ -189,7 +189,7 @@ public class SearchActivity extends BaseMVPActivity<SearchContract.Presenter> im
 
         mKeyWordAdapter.setOnItemClickListener((view, pos) -> search(mKeyWordAdapter.getItem(pos)));
         mSearchAdapter.setOnItemClickListener((view, pos) ->
-                BookDetailActivity.startActivity(this, mSearchAdapter.getItem(pos).get_id(), false));
+                BookDetailActivity.startActivity(this, mSearchAdapter.getItem(pos).get_id(), mSearchAdapter.getItem(pos).isIs17k()));
         mRankingAdapter.setOnItemClickListener((view, pos) ->
                 BookDetailActivity.startActivity(this, mRankingAdapter.getItem(pos).get_id(), false));
         mRankingAdapter.setOnLoadMoreListener(() ->

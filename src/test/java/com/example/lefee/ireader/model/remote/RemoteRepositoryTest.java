@@ -10,11 +10,11 @@ import com.example.lefee.ireader.model.bean.WxOrderData;
 import com.example.lefee.ireader.model.bean.packages.CarefullyNewPackage;
 import com.example.lefee.ireader.model.bean.packages.QianDaoPackage;
 import com.example.lefee.ireader.model.bean.packages.SearchBookPackage;
+import com.example.lefee.ireader.testutil.TestServer;
 import com.example.lefee.ireader.utils.RSAEncrypt;
 import com.example.lefee.ireader.widget.page.TxtChapter;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +24,7 @@ import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+
 import standin.ApiStandIn;
 
 import static com.example.lefee.ireader.testutil.Accounts.body;
@@ -40,13 +41,7 @@ public class RemoteRepositoryTest {
 
     @BeforeClass
     public static void startServer() {
-        server = ApiStandIn.start(0);
-        server.pointAppAt();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        server = TestServer.start();
     }
 
     private String guest() {

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.example.lefee.ireader.R;
 import com.example.lefee.ireader.model.bean.CommentBean;
 import com.example.lefee.ireader.model.bean.HotCommentBean;
+import com.example.lefee.ireader.testutil.Accounts;
 import com.example.lefee.ireader.testutil.TestServer;
 import com.example.lefee.ireader.testutil.Wait;
 import com.example.lefee.ireader.ui.adapter.CommentAdapter;
@@ -29,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** E3–E5 书评：写书评后出现在书圈里；空书评不发出；回复出现在书评下，对着 API 替身 */
+/** E3–E5 书评（游客也可以）：写书评后出现在书圈里；空书评不发出；回复出现在书评下，对着 API 替身 */
 @RunWith(RobolectricTestRunner.class)
 public class BookCommentTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
@@ -39,10 +40,12 @@ public class BookCommentTest {
         TestServer.start();
     }
 
+    private String guest;
+
     @Before
-    public void login() {
+    public void guest() {
         PreferencesUtils.savePreferences(ctx, PreferencesUtils.IF_ONLINE, true);
-        PreferencesUtils.savePreferences(ctx, PreferencesUtils.USER_ID, "900001");
+        guest = Accounts.guest();
     }
 
     private BookDetailCommentWrite write(String bookId, String content) {
@@ -69,7 +72,7 @@ public class BookCommentTest {
         HotCommentAdapter adapter = commentList("1004");
         Wait.until(() -> adapter.getItemSize() > 0);
         assertEquals("读到第三章，越来越好看", adapter.getItem(0).getContent());
-        assertEquals("900001", adapter.getItem(0).getAuthor().getUserId());
+        assertEquals(guest, adapter.getItem(0).getAuthor().getUserId());
     }
 
     @Test

@@ -184,7 +184,7 @@ public class MainFrameTest {
 
     @Test
     public void anEmptyShelfAsksBoyOrGirlAndFillsWithTheirBooks() {
-        assertEquals(Arrays.asList("1001", "1003", "1005"), chooseOnAnEmptyShelf(R.id.choose_btn_boy));
+        assertEquals(Arrays.asList("1001", "1003", "1005", "1701"), chooseOnAnEmptyShelf(R.id.choose_btn_boy));
         assertEquals(Arrays.asList("1002", "1004"), chooseOnAnEmptyShelf(R.id.choose_btn_girl));
     }
 
