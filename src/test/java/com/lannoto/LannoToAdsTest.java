@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import com.example.lefee.ireader.App;
+import com.example.lefee.ireader.TestApp;
 import com.example.lefee.ireader.R;
 import com.example.lefee.ireader.ui.activity.MainActivity;
 import com.example.lefee.ireader.ui.activity.SplashActivity;
@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -100,8 +101,12 @@ public class LannoToAdsTest {
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    /** 真实启动的主界面；测试结束时销毁，免得它的 RxBus 订阅留到后面的测试里 */
+    private ActivityController<MainActivity> main;
+
     @After
     public void tearDown() {
+        if (main != null) main.pause().stop().destroy();
         standIn.stop();
     }
 
@@ -260,8 +265,8 @@ public class LannoToAdsTest {
         assertTrue("MainActivity", waitFor(() -> MainActivity.class.getName().equals(nextActivity())));
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         try {
-            return Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity())
-                    .setup().visible().get();
+            main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity());
+            return main.setup().visible().get();
         } finally {
             System.clearProperty("robolectric.areWindowsMarkedVisible");
         }
@@ -347,7 +352,7 @@ public class LannoToAdsTest {
     }
 
     @Test
-    @Config(application = App.class)
+    @Config(application = TestApp.class)
     public void interstitialFromTheHouseSspIsReadyShownAndClicked() throws Exception {
         MainActivity main = realStart();
         String sid = "YOUR_INTERSTITIAL_AD_ID";
@@ -390,7 +395,7 @@ public class LannoToAdsTest {
     }
 
     @Test
-    @Config(application = App.class)
+    @Config(application = TestApp.class)
     public void nativeListFromTheHouseSspReportsItsAdsTheirImpressionsAndAClick() throws Exception {
         MainActivity main = realStart();
         List<LannoToNativeAdInfo> ads = loadNativeList(main, "YOUR_NATIVE_LIST_AD_ID");
@@ -414,7 +419,7 @@ public class LannoToAdsTest {
     }
 
     @Test
-    @Config(application = App.class)
+    @Config(application = TestApp.class)
     public void bannerStartsRotatingOnScreenAndShowsItsAd() throws Exception {
         MainActivity main = realStart();
         String sid = "YOUR_BANNER_AD_ID";
@@ -449,7 +454,7 @@ public class LannoToAdsTest {
     }
 
     @Test
-    @Config(application = App.class)
+    @Config(application = TestApp.class)
     public void clickingALandingAdOpensItsPageAndADownloadAdDownloadsTheApp() throws Exception {
         MainActivity main = realStart();
         final Application app = RuntimeEnvironment.getApplication();
