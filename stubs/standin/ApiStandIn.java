@@ -136,6 +136,12 @@ public class ApiStandIn {
             if (u == null) throw new Refused("用户不存在，请重新登录");
             return u;
         }
+
+        /** The calling device, from the os parameters the app sends: its Android id, else the whole set ("" without them). */
+        String device() {
+            JsonObject os = j.has("os") && j.get("os").isJsonObject() ? j.getAsJsonObject("os") : null;
+            return os == null ? "" : str(os, "anid").isEmpty() ? os.toString() : str(os, "anid");
+        }
     }
 
     private final HttpServer server;
@@ -147,6 +153,8 @@ public class ApiStandIn {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, Post> posts = new LinkedHashMap<>();
     private final Map<String, String> codes = new HashMap<>(), inbox = new HashMap<>();
+    /** device (see Req.device) → the account whose fingerprint was bound on it */
+    private final Map<String, String> fingers = new HashMap<>();
     private final Map<String, Integer> searches = new LinkedHashMap<>(), counts = new HashMap<>();
     private final List<JsonObject> orders = new ArrayList<>(), feedback = new ArrayList<>(), errata = new ArrayList<>(),
             allDraws = new ArrayList<>();
@@ -756,9 +764,10 @@ public class ApiStandIn {
             if (!phone.matches("1\\d{10}")) throw new Refused("一键登录失败，请使用验证码登录");
             return login(account(r.user(), byPhone(phone), u -> u.phone = phone), "登录成功");
         });
-        on("user/fingerlogin", r -> {
-            User u = r.need();
-            if (u.finger == null || !u.finger.equals(r.s("FingerPWD"))) throw new Refused("指纹验证失败");
+        on("user/fingerlogin", r -> {   // the account is the one the credential belongs to (the requester may be a guest by now)
+            String pwd = r.s("FingerPWD");
+            User u = pwd.isEmpty() ? null : find(x -> pwd.equals(x.finger));
+            if (u == null) throw new Refused("指纹验证失败");
             return login(u, "登录成功");
         });
         on("user/bindphone", r -> {
@@ -784,7 +793,7 @@ public class ApiStandIn {
             String code = r.s("code");
             if (code.isEmpty()) throw new Refused("微信授权失败");
             User other = find(x -> code.equals(x.wx));
-            if (other != null && other != u) throw new Refused("该微信已绑定其他账号");
+            if (other != null && other != u) throw new Refused("该微信已被绑定");
             u.wx = code;
             u.guest = false;
             return login(u, "绑定成功");
@@ -854,15 +863,19 @@ public class ApiStandIn {
             if (u.guest) throw new Refused("请先登录");
             if (r.s("FingerPWD").isEmpty()) throw new Refused("指纹信息无效");
             u.finger = r.s("FingerPWD");
+            fingers.values().removeIf(u.userId::equals);
+            if (!r.device().isEmpty()) fingers.put(r.device(), u.userId);
             return ok("FingerPWD", u.finger, "msg", "指纹绑定成功");
         });
         on("finger/unbind", r -> {
-            r.need().finger = null;
+            User u = r.need();
+            u.finger = null;
+            fingers.values().removeIf(u.userId::equals);
             return ok("msg", "指纹已解绑");
         });
-        on("finger/get", r -> {
-            User u = r.need();
-            if (u.finger == null) throw new Refused("未绑定指纹");
+        on("finger/get", r -> {   // per device: the fingerprint bound on it, whoever (a guest after logging out) asks
+            User u = r.device().isEmpty() ? null : users.get(fingers.get(r.device()));
+            if (u == null || u.finger == null) throw new Refused("未绑定指纹");
             return ok("FingerPWD", u.finger);
         });
 
@@ -873,7 +886,7 @@ public class ApiStandIn {
                     "le_integral", String.valueOf(u.leIntegral), "image", u.image, "name", u.name, "sex", u.sex, "rc_url", "",
                     "isVip", vip(u) ? 1 : 0, "noticeflg", unread(u, 0) > 0 ? 1 : 0, "read_label", u.readLabel,
                     "is_check_bookshellf", u.checkShelf, "is_receive_msg", 1,
-                    "is_send_msg", me != null && me.blocked.contains(u.userId) ? 0 : 1, "smdev", u.smdev, "fngflg", 1, "msg", "");
+                    "is_send_msg", me != null && me.blocked.contains(u.userId) ? 0 : 1, "smdev", u.smdev, "fngflg", u.finger != null ? 1 : 0, "msg", "");
         });
         on("user/update", r -> {
             User u = r.need();
@@ -1483,7 +1496,7 @@ public class ApiStandIn {
             if (u.phone == null) return order(false, "请先绑定手机号", "isJumpBind", 1);
             if (payType == 2) {   // 用乐豆兑换会员
                 if (vipOffer == null) return order(false, "乐豆只能用于兑换会员");
-                int price = vipOffer.get("le_price").getAsInt();
+                int price = vipOffer.get("RechargeMoney").getAsInt();   // 会员价以分计，1 分 = 1 乐豆（充值 100 乐豆/元）
                 if (u.leMoney < price) return order(false, "乐豆不足");
                 debit(u, price, "兑换" + str(vipOffer, "content"));
                 LocalDate from = vip(u) ? Instant.ofEpochMilli(u.vipUntil).atZone(ZoneId.systemDefault()).toLocalDate() : LocalDate.now();

@@ -50,7 +50,7 @@ public class MeVipBuyDialog extends Dialog {
 
     public void showContent(double vipPrice, int yueBalance) {
         String vipPriceNew = StringUtils.subZeroAndDot(String.valueOf(vipPrice));
-        mLeDouEnough = yueBalance >= vipPrice;
+        mLeDouEnough = yueBalance >= vipPrice; // vipPrice 以分计：1 分 = 1 乐豆，与服务端扣的乐豆同一单位
         try {
             String newVipPrice = AmountUtils.changeF2Y(vipPriceNew);
             mTextView_dialog_vip_xu_ledou.setText(newVipPrice + "");

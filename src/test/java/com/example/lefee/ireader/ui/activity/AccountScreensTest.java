@@ -20,7 +20,7 @@ import android.content.Intent;
 import android.hardware.biometrics.BiometricPrompt;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
-import android.util.Base64;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -35,6 +35,7 @@ import com.example.lefee.ireader.event.CommnetRefreshMessage;
 import com.example.lefee.ireader.event.ZhangHaoZhuXiaoSuccessMessage;
 import com.example.lefee.ireader.model.remote.RemoteRepository;
 import com.example.lefee.ireader.testutil.FakeAndroidKeyStore;
+import com.example.lefee.ireader.testutil.Launcher;
 import com.example.lefee.ireader.testutil.TestServer;
 import com.example.lefee.ireader.testutil.Wait;
 import com.example.lefee.ireader.ui.dialog.CommomDialog;
@@ -52,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBiometricPrompt;
@@ -160,25 +162,47 @@ public class AccountScreensTest {
         assertTrue(a.findViewById(R.id.button_login).isShown());
     }
 
-    // ---------- H4 ----------
+    // ---------- H9 + H4: 我的 → 账号与安全 绑定指纹，退出登录，再用指纹登录，再解绑 ----------
     @Test
-    public void h4_logInWithAFingerprint() {
+    public void h9h4_bindAFingerprintFromMeLogOutAndLogBackInWithIt() throws Exception {
         fingerprintDevice();
-        String uid = phoneUser(phone());
-        String enc = "enc" + uid, iv = Base64.encodeToString(new byte[16], Base64.URL_SAFE | Base64.NO_WRAP);
-        assertTrue(repo.SendBangDingZhiWen(body("userId", uid, "FingerPWD", enc + "ldwx" + iv)).blockingGet().ok);
-        ACache.get(app).put("pwdEncode", enc);
-        ACache.get(app).put("iv", iv);
+        ActivityController<MainActivity> c = Launcher.launch();
+        String uid = Launcher.phoneLogin(c, phone());
+        ZhangHaoAnQuanActivity bind = safety(c);
+        assertEquals(View.GONE, bind.findViewById(R.id.bangding_tip).getVisibility()); // 这个账号还没绑定指纹
+        click(bind, R.id.zhanghaoanquan_zhiwenbangding);
+        fingerprintUnlocks(new KeyGenTool(bind).getEncryptCipher(true));
+        Wait.until(bind::isFinishing);
+        assertEquals("指纹绑定成功", ShadowToast.getTextOfLatestToast());
 
-        LoginActivity a = start(LoginActivity.class);
-        View finger = a.findViewById(R.id.button_login_zhiwen);
+        c.get().findViewById(R.id.linear_me_exit).performClick();
+        Wait.until(() -> "账号已退出登录，重新回到游客状态".equals(ShadowToast.getTextOfLatestToast()));
+        Launcher.close(c);
+
+        c = Launcher.launch(); // 再打开应用：我的页按本机取回指纹凭据（当前是游客）
+        Launcher.tab(c, 4, R.id.user_info_layout);
+        Launcher.backToMe(c);
+        Thread.sleep(300); // 我的页同时问的本机指纹也已应答
+        shadowOf(Looper.getMainLooper()).idle();
+        c.get().findViewById(R.id.user_info_layout).performClick();
+        LoginActivity login = start(Launcher.next(LoginActivity.class), LoginActivity.class);
+        View finger = login.findViewById(R.id.button_login_zhiwen);
         assertEquals(View.VISIBLE, finger.getVisibility());
-        click(a, R.id.xieyi_layout);
+        click(login, R.id.xieyi_layout);
         finger.performClick();
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
-        Wait.until(a::isFinishing);
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        Wait.until(login::isFinishing);
         assertEquals(uid, pref("USER_ID"));
+        assertTrue(PreferencesUtils.getPhone_Login(app));
+
+        Launcher.backToMe(c);
+        ZhangHaoAnQuanActivity unbind = safety(c);
+        assertEquals(View.VISIBLE, unbind.findViewById(R.id.bangding_tip).getVisibility());
+        click(unbind, R.id.zhanghaoanquan_zhiwenbangding);
+        Wait.until(unbind::isFinishing);
+        assertEquals("指纹已解绑", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ACache.get(app).getAsString("pwdEncode"));
+        Launcher.close(c);
     }
 
     // ---------- H5, H6 ----------
@@ -270,33 +294,6 @@ public class AccountScreensTest {
         assertEquals(1, phoneLogin(phone).getLe_cancel()); // 注销申请已记在服务端
     }
 
-    // ---------- H9 ----------
-    @Test
-    public void h9_bindThenUnbindAFingerprint() throws Exception {
-        fingerprintDevice();
-        String phone = phone(), uid = phoneUser(phone);
-        PreferencesUtils.savePreferences(app, "youke_if_online", true);
-        PreferencesUtils.savePreferencesPHONE_login(app, true);
-
-        ZhangHaoAnQuanActivity a = start(safety(phone, 0), ZhangHaoAnQuanActivity.class);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.zhanghaoanquan_zhiwenbangding).getVisibility());
-        click(a, R.id.zhanghaoanquan_zhiwenbangding);
-        fingerprintUnlocks(new KeyGenTool(a).getEncryptCipher(true));
-        Wait.until(a::isFinishing);
-        assertEquals("指纹绑定成功", ShadowToast.getTextOfLatestToast());
-        ACache cache = ACache.get(app);
-        byte[] iv = Base64.decode(cache.getAsString("iv"), Base64.URL_SAFE);
-        Cipher dec = new KeyGenTool(a).getDecryptCipher(true, iv);
-        assertEquals(uid, new String(dec.doFinal(Base64.decode(cache.getAsString("pwdEncode"), Base64.URL_SAFE))));
-
-        ZhangHaoAnQuanActivity b = start(safety(phone, 1), ZhangHaoAnQuanActivity.class);
-        assertEquals(View.VISIBLE, b.findViewById(R.id.bangding_tip).getVisibility());
-        click(b, R.id.zhanghaoanquan_zhiwenbangding);
-        Wait.until(b::isFinishing);
-        assertEquals("指纹已解绑", ShadowToast.getTextOfLatestToast());
-        assertEquals("", cache.getAsString("pwdEncode"));
-    }
-
     // ---------- H10, H11 ----------
     @Test
     public void h11_loggingInKeepsAnAccountPendingCancellation() {
@@ -384,8 +381,10 @@ public class AccountScreensTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), a.isFinishing());
     }
 
-    private Intent safety(String phone, int fngflg) {
-        return new Intent(app, ZhangHaoAnQuanActivity.class).putExtra("phone", phone).putExtra("fngflg", fngflg);
+    /** 我的 → 账号与安全 */
+    private static ZhangHaoAnQuanActivity safety(ActivityController<MainActivity> c) {
+        c.get().findViewById(R.id.linear_me_zhanghaoanquan).performClick();
+        return start(Launcher.next(ZhangHaoAnQuanActivity.class), ZhangHaoAnQuanActivity.class);
     }
 
     private Intent sent(String action) {

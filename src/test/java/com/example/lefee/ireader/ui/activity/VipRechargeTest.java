@@ -3,6 +3,7 @@ package com.example.lefee.ireader.ui.activity;
 import static com.example.lefee.ireader.testutil.Accounts.body;
 import static com.example.lefee.ireader.testutil.Accounts.earn;
 import static com.example.lefee.ireader.testutil.Accounts.listen;
+import static com.example.lefee.ireader.testutil.Accounts.phone;
 import static com.example.lefee.ireader.testutil.Accounts.phoneUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,6 +27,7 @@ import com.example.lefee.ireader.R;
 import com.example.lefee.ireader.event.ReadJiangLIEvent;
 import com.example.lefee.ireader.event.VipBuyTypeMessage;
 import com.example.lefee.ireader.model.remote.RemoteRepository;
+import com.example.lefee.ireader.testutil.Launcher;
 import com.example.lefee.ireader.testutil.TestServer;
 import com.example.lefee.ireader.testutil.Wait;
 import com.example.lefee.ireader.utils.PreferencesUtils;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +53,7 @@ import java.util.List;
 public class VipRechargeTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final RemoteRepository repo = RemoteRepository.getInstance();
+    private ActivityController<MeVipActivity> vip;
 
     @BeforeClass
     public static void startServer() {
@@ -89,35 +93,28 @@ public class VipRechargeTest {
         assertEquals("0", me(uid));
     }
 
-    // ---------- J2 开通会员: 乐豆不够被拒 / 没有乐豆去充值 / 乐豆开通 / 微信下单不付款 ----------
+    // ---------- J2 开通会员（我的 → 会员）: 乐豆不够去充值 / 乐豆开通 / 微信下单不付款 ----------
     @Test
-    public void j2_vipWithTooFewLeDouIsRefused() {
-        String uid = phoneUser();
+    public void j2_vipWithTooFewLeDouGoesToRecharge() {
+        ActivityController<MainActivity> c = Launcher.launch();
+        String uid = Launcher.phoneLogin(c, phone());
         earn(uid, 1); // 100 乐豆，月度会员要 1500
-        MeVipActivity a = start(new Intent(app, MeVipActivity.class), MeVipActivity.class);
+        MeVipActivity a = vip(c);
         clickOffer(a, 0);
-        View dialog = dialog();
-        dialog.findViewById(R.id.vip_ledou_buy).performClick();
-        Wait.until(() -> "乐豆不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("15", ((TextView) dialog().findViewById(R.id.dialog_vip_xu_ledou)).getText().toString()); // 15 元 = 1500 乐豆
+        dialog().findViewById(R.id.vip_ledou_buy).performClick();
+        assertEquals(RechargeActivity.class.getName(), Launcher.next(RechargeActivity.class).getComponent().getClassName());
         assertEquals("100", me(uid));
         assertEquals(0, repo.getVipBuyList(body("userId", uid)).blockingGet().getIsVip());
-    }
-
-    @Test
-    public void j2_vipWithoutLeDouGoesToRecharge() {
-        phoneUser();
-        MeVipActivity a = start(new Intent(app, MeVipActivity.class), MeVipActivity.class);
-        clickOffer(a, 0);
-        dialog().findViewById(R.id.vip_ledou_buy).performClick();
-        Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(RechargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        close(c);
     }
 
     @Test
     public void j2_vipPaidWithLeDouAndWeChatOrderStaysUnpaid() {
-        String uid = phoneUser();
+        ActivityController<MainActivity> c = Launcher.launch();
+        String uid = Launcher.phoneLogin(c, phone());
         earn(uid, 15); // 1500 乐豆
-        MeVipActivity a = start(new Intent(app, MeVipActivity.class), MeVipActivity.class);
+        MeVipActivity a = vip(c);
         TextView until = a.findViewById(R.id.jiangli_benzhouyuedushichang);
         clickOffer(a, 0);
         List<Object> changed = listen(ReadJiangLIEvent.class);
@@ -137,9 +134,22 @@ public class VipRechargeTest {
         payResult(BaseResp.ErrCode.ERR_COMM);
         assertEquals("开通失败", ShadowToast.getTextOfLatestToast());
         assertEquals(before, repo.getVipBuyList(body("userId", uid)).blockingGet().getVip_expiration_date());
+        close(c);
     }
 
     // ---------- helpers ----------
+    /** 我的 → 会员；这个页面订阅购买方式的事件，close() 时一并销毁 */
+    private MeVipActivity vip(ActivityController<MainActivity> c) {
+        c.get().findViewById(R.id.linear_me_vip).performClick();
+        vip = Robolectric.buildActivity(MeVipActivity.class, Launcher.next(MeVipActivity.class)).setup();
+        return vip.get();
+    }
+
+    private void close(ActivityController<MainActivity> c) {
+        vip.pause().stop().destroy();
+        Launcher.close(c);
+    }
+
     private void clickOffer(MeVipActivity a, int pos) {
         RecyclerView rv = a.findViewById(R.id.ranking_refresh_rv_content);
         Wait.until(() -> rv.getChildCount() == 3);

@@ -27,12 +27,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.lefee.ireader.R;
 import com.example.lefee.ireader.RxBus;
 import com.example.lefee.ireader.event.BangDingEvent;
-import com.example.lefee.ireader.event.HongBaoFenXiangEvent;
 import com.example.lefee.ireader.event.QSNSuccessMessage;
 import com.example.lefee.ireader.model.remote.RemoteRepository;
+import com.example.lefee.ireader.testutil.Launcher;
 import com.example.lefee.ireader.testutil.TestServer;
 import com.example.lefee.ireader.ui.activity.redreward.ReRewardMeRecordActivity;
 import com.example.lefee.ireader.ui.activity.redreward.RedEnvelopesActivity;
+import com.example.lefee.ireader.ui.dialog.CommomDialog;
 import com.example.lefee.ireader.utils.MD5Utils;
 import com.example.lefee.ireader.utils.PreferencesUtils;
 import com.example.lefee.ireader.wxapi.WXEntryActivity;
@@ -42,13 +43,16 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -57,6 +61,7 @@ import java.io.File;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -70,6 +75,7 @@ public class WelfareScreensTest {
     private static ApiStandIn server;
     private final Application app = RuntimeEnvironment.getApplication();
     private final RemoteRepository repo = RemoteRepository.getInstance();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() {
@@ -181,6 +187,29 @@ public class WelfareScreensTest {
         assertTrue(PreferencesUtils.getPreferences(app, "youke_if_online", false));
     }
 
+    @Test
+    public void l6_aWeChatBoundToAnotherAccountOffersLogin() {
+        String wx = "wxtaken" + System.nanoTime(); // 这个微信已绑在另一台手机的游客上
+        String other = repo.YouKeLogin(body()).blockingGet().getUserId();
+        assertTrue(repo.senBDWX(body("userId", other, "code", wx)).blockingGet().ok);
+
+        ActivityController<MainActivity> c = Launcher.launch();
+        try {
+            MainActivity m = Launcher.tab(c, 3, R.id.fuli_wx_bt);
+            waitFor(() -> "去绑定".equals(text(m, R.id.fuli_wx_bt)));
+            m.findViewById(R.id.fuli_yuedu_bangdingweixin).performClick();
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.errCode = BaseResp.ErrCode.ERR_OK;
+            resp.code = wx;
+            Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(resp)).setup();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommomDialog && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+            assertEquals(LoginActivity.class.getName(), Launcher.next(LoginActivity.class).getComponent().getClassName());
+        } finally {
+            Launcher.close(c);
+        }
+    }
+
     // ---------- L7 ----------
     @Test
     public void l7_boundPhoneTaskTurnsClaimable() {
@@ -197,8 +226,11 @@ public class WelfareScreensTest {
     // ---------- K4 ----------
     @Test
     public void k4_drawARedEnvelopeShareForAnotherAndSeeMyRecords() {
-        guest();
-        RedEnvelopesActivity a = redEnvelopes();
+        ActivityController<MainActivity> c = Launcher.launch();
+        Launcher.tab(c, 3, R.id.fuli_qianghongbao);
+        waitFor(() -> "抢红包".equals(text(c.get(), R.id.fuli_qianghongbao_play)));
+        c.get().findViewById(R.id.fuli_qianghongbao).performClick();
+        RedEnvelopesActivity a = redEnvelopes(Launcher.next(RedEnvelopesActivity.class));
         assertEquals("1", text(a, R.id.red_reward_tv_count));
         a.findViewById(R.id.red_reward_btn).performClick();
         Dialog open = ShadowDialog.getLatestDialog();
@@ -208,9 +240,13 @@ public class WelfareScreensTest {
         assertTrue(Integer.parseInt(money) > 0);
         waitFor(() -> "0".equals(text(a, R.id.red_reward_tv_count)));
 
-        RxBus.getInstance().post(new HongBaoFenXiangEvent());   // 微信分享成功
+        a.findViewById(R.id.in_f_share).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.weixinghaoyou).performClick();
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();   // 微信报告分享完成
+        shared.errCode = BaseResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(shared)).setup();
         waitFor(() -> "1".equals(text(a, R.id.red_reward_tv_count)));
-        assertEquals("分享成功，获得一次抢红包机会", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("分享成功，获得一次抢红包机会"));
 
         a.findViewById(R.id.red_reward_my_record).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -218,6 +254,7 @@ public class WelfareScreensTest {
         RecyclerView rv = r.findViewById(R.id.my_wallet_refresh_rv_content);
         waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
         assertEquals(money + "乐豆", text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.in_item_reward));
+        Launcher.close(c);
     }
 
     @Test
@@ -229,7 +266,7 @@ public class WelfareScreensTest {
         lottery.addProperty("begin", morning ? "18:00" : "02:00");   // 运营把活动时段改到别的时候
         lottery.addProperty("end", morning ? "19:00" : "03:00");
         try {
-            RedEnvelopesActivity a = redEnvelopes();
+            RedEnvelopesActivity a = redEnvelopes(new Intent(app, RedEnvelopesActivity.class).putExtra("code", "0"));
             Dialog before = ShadowDialog.getLatestDialog();
             a.findViewById(R.id.red_reward_btn).performClick();
             assertEquals("尚未到抽奖时间,请" + (morning ? "18:00" : "2:00") + "再来", ShadowToast.getTextOfLatestToast());
@@ -338,10 +375,18 @@ public class WelfareScreensTest {
         return a;
     }
 
-    private RedEnvelopesActivity redEnvelopes() {
-        RedEnvelopesActivity a = start(new Intent(app, RedEnvelopesActivity.class).putExtra("code", "0"), RedEnvelopesActivity.class);
+    /** 抢红包页，加载完；测试结束时销毁（它订阅分享成功的事件） */
+    private RedEnvelopesActivity redEnvelopes(Intent intent) {
+        ActivityController<RedEnvelopesActivity> c = Robolectric.buildActivity(RedEnvelopesActivity.class, intent).setup();
+        opened.add(c);
+        RedEnvelopesActivity a = c.get();
         waitFor(() -> a.findViewById(R.id.mefragment_scroll).getVisibility() == View.VISIBLE);
         return a;
+    }
+
+    @After
+    public void destroyOpened() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
     }
 
     private static <T extends Activity> T start(Intent intent, Class<T> c) {
