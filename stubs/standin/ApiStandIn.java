@@ -885,7 +885,7 @@ public class ApiStandIn {
             return ok("phone", u.phone == null ? "" : u.phone, "le_money", String.valueOf(u.leMoney),
                     "le_integral", String.valueOf(u.leIntegral), "image", u.image, "name", u.name, "sex", u.sex, "rc_url", "",
                     "isVip", vip(u) ? 1 : 0, "noticeflg", unread(u, 0) > 0 ? 1 : 0, "read_label", u.readLabel,
-                    "is_check_bookshellf", u.checkShelf, "is_receive_msg", 1,
+                    "is_check_bookshellf", u.checkShelf, "is_receive_msg", me != null && u.blocked.contains(me.userId) ? 0 : 1,
                     "is_send_msg", me != null && me.blocked.contains(u.userId) ? 0 : 1, "smdev", u.smdev, "fngflg", u.finger != null ? 1 : 0, "msg", "");
         });
         on("user/update", r -> {

@@ -3,8 +3,11 @@ package com.example.lefee.ireader.ui.activity;
 import static com.example.lefee.ireader.testutil.Accounts.body;
 import static com.example.lefee.ireader.testutil.Accounts.guest;
 import static com.example.lefee.ireader.testutil.Accounts.listen;
+import static com.example.lefee.ireader.testutil.Accounts.phone;
+import static com.example.lefee.ireader.testutil.Accounts.phoneUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,34 +28,38 @@ import com.example.lefee.ireader.testutil.TestServer;
 import com.example.lefee.ireader.testutil.Wait;
 import com.example.lefee.ireader.utils.PreferencesUtils;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** TA 的资料 E7 与 消息 N1 N2 through the real screens against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDataNoticeTest {
-    private static final String OTHER = "900001"; // 种子数据里的读者 林间读者
+    private static final String OTHER = "900001", OTHER_PHONE = "13800000001"; // 种子数据里的读者 林间读者
     private final Application app = RuntimeEnvironment.getApplication();
     private final RemoteRepository repo = RemoteRepository.getInstance();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() {
         TestServer.start();
     }
 
-    // ---------- E7 TA 的资料: 资料、私信、不接收私信、举报头像、青少年模式下打不开 ----------
+    // ---------- E7 TA 的资料: 资料、私信、不接收私信（对方看我的资料时）、举报头像、青少年模式下打不开 ----------
     @Test
     public void e7_otherUsersProfileDmBlockAndReport() {
-        String me = guest();
+        String mine = phone(), me = phoneUser(mine); // 读者 B；OTHER 是读者 A
         UserDataActivity a = start(new Intent(app, UserDataActivity.class).putExtra("userId", OTHER), UserDataActivity.class);
         TextView name = a.findViewById(R.id.mydata_nickname);
         Wait.until(() -> "林间读者".equals(name.getText().toString()));
@@ -76,6 +83,23 @@ public class UserDataNoticeTest {
         UserImageActivity i = start(image, UserImageActivity.class);
         i.findViewById(R.id.user_image_jubao).performClick();
         Wait.until(() -> "举报成功，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
+
+        phoneUser(OTHER_PHONE); // A 从 B 的私信打开 B 的资料：B 不接收 A 的私信，不弹私信框
+        UserDataActivity b = profileFromMessages(me);
+        Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(b).clickMenuItem(R.id.user_data_sixin);
+        assertEquals("对方不接收私信噢！", ShadowToast.getTextOfLatestToast());
+        assertSame(before, ShadowDialog.getLatestDialog());
+
+        phoneUser(mine); // B 又接收 A 的私信了
+        a.findViewById(R.id.linear_me_sixin_sc).performClick();
+        Wait.until(() -> "已允许对方发私信".equals(ShadowToast.getTextOfLatestToast()));
+        phoneUser(OTHER_PHONE);
+        shadowOf(profileFromMessages(me)).clickMenuItem(R.id.user_data_sixin);
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.content)).setText("好呀");
+        reply.findViewById(R.id.submit).performClick();
+        Wait.until(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
 
         PreferencesUtils.savePreferencesQSN_MODE(app, 0);
         UserDataActivity.startActivity(a, OTHER);
@@ -139,5 +163,31 @@ public class UserDataNoticeTest {
     // ---------- helpers ----------
     private static <T extends Activity> T start(Intent intent, Class<T> c) {
         return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /** 消息 → 私信消息 → 这位发信人那条私信的「主页」链接（页面经 JS 桥 lefee 调 clickJump） */
+    private UserDataActivity profileFromMessages(String from) {
+        NoticeActivity n = open(new Intent(app, NoticeActivity.class), NoticeActivity.class);
+        Wait.until(() -> n.findViewById(R.id.notice_sixin_tip).getVisibility() == View.VISIBLE);
+        n.findViewById(R.id.notice_sixin).performClick();
+        NoticeWebViewActivity w = open(shadowOf(n).getNextStartedActivity(), NoticeWebViewActivity.class);
+        Object lefee = shadowOf((WebView) w.findViewById(R.id.aboutus_webview)).getJavascriptInterface("lefee");
+        ReflectionHelpers.callInstanceMethod(lefee, "clickJump", ReflectionHelpers.ClassParameter.from(String.class, from));
+        UserDataActivity p = open(shadowOf(w).getNextStartedActivity(), UserDataActivity.class);
+        TextView name = p.findViewById(R.id.mydata_nickname);
+        Wait.until(() -> ("书友" + from).equals(name.getText().toString()));
+        return p;
+    }
+
+    /** 打开一个页面，测试结束时销毁（消息页订阅 RxBus） */
+    private <T extends Activity> T open(Intent intent, Class<T> c) {
+        ActivityController<T> ctl = Robolectric.buildActivity(c, intent).setup();
+        opened.add(ctl);
+        return ctl.get();
+    }
+
+    @After
+    public void destroyOpened() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
     }
 }
