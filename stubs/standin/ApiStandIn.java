@@ -647,6 +647,11 @@ public class ApiStandIn {
         return Math.max(0, (conf("reading", "freeMinutes") + day(u.adMin)) * 60 - day(u.readSec));
     }
 
+    /** Minutes read today (the app reports seconds). */
+    private static int readMinutes(User u) {
+        return day(u.readSec) / 60;
+    }
+
     private int chances(User u) {
         return u == null ? 0 : conf("lottery", "daily") + day(u.shares) - day(u.draws);
     }
@@ -689,7 +694,7 @@ public class ApiStandIn {
 
     private boolean readRewardReady(User u) {
         for (JsonObject x : items(seed, "readRewards")) {
-            if (day(u.readSec) / 60 >= x.get("minutes").getAsInt() && !u.claimed.contains(str(x, "id") + "@" + today())) return true;
+            if (readMinutes(u) >= x.get("minutes").getAsInt() && !u.claimed.contains(str(x, "id") + "@" + today())) return true;
         }
         return false;
     }
@@ -996,8 +1001,9 @@ public class ApiStandIn {
         on("book/careful", r -> {
             String type = r.s("type");
             Set<String> likes = new HashSet<>();   // the reader's taste tags (ReadLikeSelectActivity ids) as categories
+            JsonObject tastes = seed.getAsJsonObject("tastes");
             for (String tag : r.s("Gender").split(",")) {
-                if (seed.getAsJsonObject("tastes").has(tag)) likes.add(str(seed.getAsJsonObject("tastes"), tag));
+                if (tastes.has(tag)) likes.add(str(tastes, tag));
             }
             List<JsonObject> modules = new ArrayList<>();
             int n = 0;
@@ -1238,7 +1244,7 @@ public class ApiStandIn {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject x : items(seed, "readRewards")) {
                 int m = x.get("minutes").getAsInt();
-                int state = u.claimed.contains(str(x, "id") + "@" + today()) ? 0 : day(u.readSec) / 60 >= m ? 1 : 2;
+                int state = u.claimed.contains(str(x, "id") + "@" + today()) ? 0 : readMinutes(u) >= m ? 1 : 2;
                 l.add(o("id", str(x, "id"), "content", "今日阅读" + m + "分钟", "reward", x.get("reward").getAsInt(),
                         "state", state, "isDouble", x.get("isDouble").getAsBoolean()));
             }
@@ -1410,7 +1416,7 @@ public class ApiStandIn {
             if ("303".equals(id)) return claim(u, id + "@" + today(), conf("reading", "bdReward"), "阅读奖励");
             JsonObject rr = readReward(id);
             if (rr == null) throw new Refused("任务不存在");
-            if (day(u.readSec) / 60 < rr.get("minutes").getAsInt()) throw new Refused("您还没有阅读够" + rr.get("minutes").getAsInt() + "分钟");
+            if (readMinutes(u) < rr.get("minutes").getAsInt()) throw new Refused("您还没有阅读够" + rr.get("minutes").getAsInt() + "分钟");
             int reward = rr.get("reward").getAsInt() * (rr.get("isDouble").getAsBoolean() && vip(u) ? 2 : 1);
             return claim(u, id + "@" + today(), reward, "阅读时长奖励");
         });

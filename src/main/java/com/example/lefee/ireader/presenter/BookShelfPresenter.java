@@ -59,25 +59,20 @@ public class BookShelfPresenter extends RxPresenter<BookShelfContract.View> impl
 
     /** 书架推荐的回答要等书架从数据库读出后再交给界面：自动阅读打开的是书架上的第一本书 */
     private boolean isShelfRead;
-    private BookCaseRecBean mPendingRec;
-    private boolean hasPendingRec;
+    /** 书架读出前到的回答（其 bean 可为 null：请求失败） */
+    private Runnable mPendingRec;
 
     private void onShelfRead() {
         isShelfRead = true;
-        if (hasPendingRec) {
-            hasPendingRec = false;
-            mView.finishBookCaseRec(mPendingRec);
+        if (mPendingRec != null) {
+            mPendingRec.run();
             mPendingRec = null;
         }
     }
 
     private void deliverBookCaseRec(BookCaseRecBean bean) {
-        if (isShelfRead) {
-            mView.finishBookCaseRec(bean);
-        } else {
-            mPendingRec = bean;
-            hasPendingRec = true;
-        }
+        mPendingRec = () -> mView.finishBookCaseRec(bean);
+        if (isShelfRead) onShelfRead();
     }
 
     @Override

@@ -167,8 +167,7 @@ public class FuLiReadFragment extends BaseMVPFragment<FuLiContract.Presenter> im
         IntentFilter filter = new IntentFilter(
                 "wxLogin");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-            else getContext().registerReceiver(receiver, filter); // 带 flags 的重载从 API 26 起才有
+            getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getContext().registerReceiver(receiver, filter);
         }

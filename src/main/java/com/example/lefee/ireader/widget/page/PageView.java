@@ -232,8 +232,7 @@ public class PageView extends View {
     private boolean turn(int dir) {
         if (mPageLoader == null) return false;
         stopTurn();
-        boolean animate = mCurBitmap != null && mPageMode != ReadSettingManager.PAGE_MODE_NONE
-                && mPageMode != ReadSettingManager.PAGE_MODE_SCROLL;
+        boolean animate = animates();
         if (animate) mPageLoader.drawPage(new Canvas(mCurBitmap));
         if (!turnPage(dir)) return false;
         mScrollY = 0;
@@ -265,10 +264,7 @@ public class PageView extends View {
     /** 横向拖动开始：画好当前页和相邻页；没有相邻页（书的首尾）或无动画模式时不跟手 */
     private void startDrag(int dir) {
         mTurnDir = dir;
-        if (mPageLoader == null || mCurBitmap == null || mPageMode == ReadSettingManager.PAGE_MODE_NONE
-                || mPageMode == ReadSettingManager.PAGE_MODE_SCROLL) {
-            return;
-        }
+        if (mPageLoader == null || !animates()) return;
         mPageLoader.drawPage(new Canvas(mCurBitmap));
         if (mPageLoader.drawNeighbour(new Canvas(mOtherBitmap), dir)) {
             mOffsetX = 0;
@@ -276,6 +272,12 @@ public class PageView extends View {
             mCornerY = mStartY > getHeight() / 2f ? getHeight() : 0;
             isTurning = true;
         }
+    }
+
+    /** 左右翻页有动画：覆盖、平移、仿真（视图已有大小） */
+    private boolean animates() {
+        return mCurBitmap != null && mPageMode != ReadSettingManager.PAGE_MODE_NONE
+                && mPageMode != ReadSettingManager.PAGE_MODE_SCROLL;
     }
 
     /** 松手：翻过去（PageLoader 翻页）或退回 */
