@@ -19,7 +19,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.biometrics.BiometricPrompt;
 import android.hardware.fingerprint.FingerprintManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,12 +36,12 @@ import com.example.lefee.ireader.model.remote.RemoteRepository;
 import com.example.lefee.ireader.testutil.FakeAndroidKeyStore;
 import com.example.lefee.ireader.testutil.Launcher;
 import com.example.lefee.ireader.testutil.TestServer;
+import com.example.lefee.ireader.testutil.WeChat;
 import com.example.lefee.ireader.testutil.Wait;
 import com.example.lefee.ireader.ui.dialog.CommomDialog;
 import com.example.lefee.ireader.utils.PreferencesUtils;
 import com.example.lefee.ireader.wxapi.WXEntryActivity;
 import com.example.lefee.ireader.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -133,7 +132,7 @@ public class AccountScreensTest {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = "wxcode" + phone();
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(resp, "WXEntryActivity")).setup().get();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, WeChat.answer(resp, "WXEntryActivity")).setup().get();
         assertTrue(entry.isFinishing());
         assertEquals(resp.code, sent("wxLogin").getStringExtra("code"));
 
@@ -146,7 +145,7 @@ public class AccountScreensTest {
     public void wxPayEntryHandsThePayResultOn() {
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat(resp, "WXPayEntryActivity")).setup();
+        Robolectric.buildActivity(WXPayEntryActivity.class, WeChat.answer(resp, "WXPayEntryActivity")).setup();
         assertEquals(-2, sent("wxPay").getIntExtra("wxType", 0));
     }
 
@@ -391,20 +390,6 @@ public class AccountScreensTest {
         Intent last = null;
         for (Intent i : shadowOf(app).getBroadcastIntents()) if (action.equals(i.getAction())) last = i;
         return last;
-    }
-
-    /** 微信把应答发回本应用的 wxapi 页面（与微信客户端相同的 SDK 通道） */
-    private Intent fromWeChat(BaseResp resp, String entry) {
-        Bundle b = new Bundle();
-        resp.toBundle(b);
-        b.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = app.getPackageName() + ".wxapi." + entry;
-        args.content = "weixin://sendresp";
-        args.bundle = b;
-        assertTrue(MMessageActV2.send(app, args));
-        return shadowOf(app).getNextStartedActivity();
     }
 
     /** 有指纹硬件、已录入指纹、有锁屏密码；Keystore 用测试里的内存实现 */

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,10 +28,10 @@ import com.example.lefee.ireader.event.VipBuyTypeMessage;
 import com.example.lefee.ireader.model.remote.RemoteRepository;
 import com.example.lefee.ireader.testutil.Launcher;
 import com.example.lefee.ireader.testutil.TestServer;
+import com.example.lefee.ireader.testutil.WeChat;
 import com.example.lefee.ireader.testutil.Wait;
 import com.example.lefee.ireader.utils.PreferencesUtils;
 import com.example.lefee.ireader.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -174,16 +173,7 @@ public class VipRechargeTest {
     private void payResult(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
-        Bundle b = new Bundle();
-        resp.toBundle(b);
-        b.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = app.getPackageName() + ".wxapi.WXPayEntryActivity";
-        args.content = "weixin://sendresp";
-        args.bundle = b;
-        assertTrue(MMessageActV2.send(app, args));
-        Intent entry = shadowOf(app).getNextStartedActivity();
+        Intent entry = WeChat.answer(resp, "WXPayEntryActivity");
         Robolectric.buildActivity(WXPayEntryActivity.class, entry).setup();
         Wait.until(() -> true);
     }

@@ -5,7 +5,6 @@ import static com.example.lefee.ireader.testutil.Accounts.guest;
 import static com.example.lefee.ireader.testutil.Accounts.listen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +13,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +29,7 @@ import com.example.lefee.ireader.event.QSNSuccessMessage;
 import com.example.lefee.ireader.model.remote.RemoteRepository;
 import com.example.lefee.ireader.testutil.Launcher;
 import com.example.lefee.ireader.testutil.TestServer;
+import com.example.lefee.ireader.testutil.WeChat;
 import com.example.lefee.ireader.ui.activity.redreward.ReRewardMeRecordActivity;
 import com.example.lefee.ireader.ui.activity.redreward.RedEnvelopesActivity;
 import com.example.lefee.ireader.ui.dialog.CommomDialog;
@@ -40,7 +39,6 @@ import com.example.lefee.ireader.wxapi.WXEntryActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -182,7 +180,7 @@ public class WelfareScreensTest {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = "wxfuli" + System.nanoTime();
-        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(resp)).setup();
+        Robolectric.buildActivity(WXEntryActivity.class, WeChat.answer(resp, "WXEntryActivity")).setup();
         waitFor(() -> "领取".equals(text(a, R.id.fuli_wx_bt)));
         assertTrue(PreferencesUtils.getPreferences(app, "youke_if_online", false));
     }
@@ -201,7 +199,7 @@ public class WelfareScreensTest {
             SendAuth.Resp resp = new SendAuth.Resp();
             resp.errCode = BaseResp.ErrCode.ERR_OK;
             resp.code = wx;
-            Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(resp)).setup();
+            Robolectric.buildActivity(WXEntryActivity.class, WeChat.answer(resp, "WXEntryActivity")).setup();
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommomDialog && ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
             assertEquals(LoginActivity.class.getName(), Launcher.next(LoginActivity.class).getComponent().getClassName());
@@ -244,7 +242,7 @@ public class WelfareScreensTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.weixinghaoyou).performClick();
         SendMessageToWX.Resp shared = new SendMessageToWX.Resp();   // 微信报告分享完成
         shared.errCode = BaseResp.ErrCode.ERR_OK;
-        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(shared)).setup();
+        Robolectric.buildActivity(WXEntryActivity.class, WeChat.answer(shared, "WXEntryActivity")).setup();
         waitFor(() -> "1".equals(text(a, R.id.red_reward_tv_count)));
         assertTrue(ShadowToast.showedToast("分享成功，获得一次抢红包机会"));
 
@@ -434,21 +432,5 @@ public class WelfareScreensTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** 微信把授权应答发回本应用的 WXEntryActivity（与微信客户端相同的 SDK 通道） */
-    private Intent fromWeChat(BaseResp resp) {
-        Bundle b = new Bundle();
-        resp.toBundle(b);
-        b.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = app.getPackageName() + ".wxapi.WXEntryActivity";
-        args.content = "weixin://sendresp";
-        args.bundle = b;
-        assertTrue(MMessageActV2.send(app, args));
-        Intent i = shadowOf(app).getNextStartedActivity();
-        assertNotNull(i);
-        return i;
     }
 }
