@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
@@ -32,6 +33,7 @@ import com.example.lefee.ireader.testutil.TestServer;
 import com.example.lefee.ireader.testutil.Wait;
 import com.example.lefee.ireader.ui.activity.bdxiaoshuo.ReadListADActivity;
 import com.example.lefee.ireader.ui.activity.bdxiaoshuo.TimeOutLookAdActivity;
+import com.example.lefee.ireader.ui.adapter.BdAdListAdapter;
 import com.example.lefee.ireader.utils.MD5Utils;
 import com.example.lefee.ireader.utils.PreferencesUtils;
 import com.example.lefee.ireader.utils.ScreenUtils;
@@ -50,11 +52,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -71,8 +76,11 @@ public class ReadActivityTest {
         TestServer.start();
     }
 
+    private final List<ActivityController<?>> others = new ArrayList<>();
+
     @After
     public void closeReader() {
+        for (ActivityController<?> c : others) c.pause().stop().destroy();
         if (controller != null) controller.pause().stop().destroy();
     }
 
@@ -318,35 +326,78 @@ public class ReadActivityTest {
         assertEquals(ReadNativeADActivity.class.getName(), ad.getComponent().getClassName());
     }
 
-    // R4/R5：免费时长用完 → 广告墙（显示今日由广告获得的分钟）点一条广告 → 回到阅读页重新取剩余时长；再用完时"退出"关掉阅读页
-    @Test
-    public void freeTimeRunsOutAdWallAddsTimeAndExitClosesTheReader() {
-        ReadActivity a = open(book1001(), -1, false);
+    /** 读到免费时长用完 → 时长用完页盖住阅读页 →「看广告」打开广告墙，等到广告都排好 */
+    private ReadListADActivity readUntilAdWall(ReadActivity a) {
         Wait.until(() -> a.mCountDownTimer_shichang != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(a.btn_floatView.getText().toString().startsWith("剩余"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
-        TimeOutLookAdActivity timeOut = Robolectric.buildActivity(TimeOutLookAdActivity.class,
-                nextStarted(a, TimeOutLookAdActivity.class)).setup().get();
+        ActivityController<TimeOutLookAdActivity> timeOut = Robolectric.buildActivity(TimeOutLookAdActivity.class,
+                nextStarted(a, TimeOutLookAdActivity.class)).setup();
+        others.add(timeOut);
+        controller.pause().stop();
+        timeOut.get().findViewById(R.id.account_exception_login).performClick();   // 去广告墙
+        ActivityController<ReadListADActivity> wall = Robolectric.buildActivity(ReadListADActivity.class,
+                shadowOf(timeOut.get()).getNextStartedActivity()).setup().visible();
+        others.add(wall);
+        TextView added = wall.get().findViewById(R.id.add_time);
+        Wait.until(() -> wall.get().getString(R.string.clickAdAddtime, 0, 60).equals(added.getText().toString()));
+        RecyclerView ads = wall.get().findViewById(R.id.book_detail_rv_hot_comment);
+        Wait.until(() -> ads.getAdapter() != null && ((BdAdListAdapter) ads.getAdapter()).getItemSize() > 2);
+        return wall.get();
+    }
 
-        timeOut.findViewById(R.id.account_exception_login).performClick();   // 去广告墙
-        ReadListADActivity wall = Robolectric.buildActivity(ReadListADActivity.class,
-                shadowOf(timeOut).getNextStartedActivity()).setup().visible().get();
-        TextView added = wall.findViewById(R.id.add_time);
-        Wait.until(() -> wall.getString(R.string.clickAdAddtime, 0, 60).equals(added.getText().toString()));
+    /** 把第 i 条广告滚进屏幕 */
+    private static View scrollToAd(ReadListADActivity wall, int i) {
         RecyclerView ads = wall.findViewById(R.id.book_detail_rv_hot_comment);
-        Wait.until(() -> ads.findViewById(R.id.click_ad_clk) != null);
-        View item = ads.findViewById(R.id.click_ad_clk);
-        tap(item, 1, 1);
-        ViewGroup ad = item.findViewById(R.id.book_ad_content);
-        ((ViewGroup) ad.getChildAt(0)).getChildAt(0).performClick();
+        View card = ads.getLayoutManager().findViewByPosition(i);
+        assertNotNull("第" + i + "条广告没有排出来", card);
+        ((View) ads.getParent()).scrollTo(0, card.getTop());
+        shadowOf(Looper.getMainLooper()).idle();
+        View ad = card.findViewById(R.id.book_ad_content);
+        assertTrue("第" + i + "条广告滚不进屏幕", ad.getGlobalVisibleRect(new Rect()));
+        return ad;
+    }
+
+    /** 手指在第 i 条广告上按下、抬起（从窗口根视图分发，如同真实触摸） */
+    private static void fingerTapAd(ReadListADActivity wall, int i) {
+        View ad = scrollToAd(wall, i);
+        int[] at = new int[2];
+        ad.getLocationInWindow(at);
+        tap(wall.getWindow().getDecorView(), at[0] + ad.getWidth() / 2f, at[1] + 20);
+    }
+
+    // R4：广告墙的每条广告都能滚到；手指点两条不同的广告，各加 10 分钟（今日已获得 10 → 20）
+    @Test
+    public void adWallFingerTapsOnTwoAdsEachAddTime() {
+        ReadListADActivity wall = readUntilAdWall(open(book1001(), -1, false));
+        TextView added = wall.findViewById(R.id.add_time);
+        RecyclerView ads = wall.findViewById(R.id.book_detail_rv_hot_comment);
+        for (int i = ((BdAdListAdapter) ads.getAdapter()).getItemSize() - 1; i >= 0; i--) scrollToAd(wall, i);
+        fingerTapAd(wall, 0);
+        Wait.until(() -> wall.getString(R.string.clickAdAddtime, 10, 60).equals(added.getText().toString()));
+        assertEquals("阅读时长+10分钟，乐豆+5", ShadowToast.getTextOfLatestToast());
+        fingerTapAd(wall, 2);
+        Wait.until(() -> wall.getString(R.string.clickAdAddtime, 20, 60).equals(added.getText().toString()));
+    }
+
+    // R4/R5：看完广告回到阅读页，剩余时长算上本次已读的一小时；再用完时"退出"关掉阅读页
+    @Test
+    public void afterAdWallRemainingTimeCountsThisSessionAndExitClosesTheReader() {
+        ReadActivity a = open(book1001(), -1, false);
+        ReadListADActivity wall = readUntilAdWall(a);
+        TextView added = wall.findViewById(R.id.add_time);
+        fingerTapAd(wall, 0);
         Wait.until(() -> wall.getString(R.string.clickAdAddtime, 10, 60).equals(added.getText().toString()));
         assertEquals("", a.btn_floatView.getText().toString());
         wall.onBackPressed();
+        controller.start().resume();
 
         Wait.until(() -> a.btn_floatView.getText().toString().startsWith("剩余"));   // 重新取到的剩余时长
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
-        timeOut = Robolectric.buildActivity(TimeOutLookAdActivity.class, nextStarted(a, TimeOutLookAdActivity.class)).setup().get();
+        assertEquals("剩余9分", a.btn_floatView.getText().toString());            // 60 + 10 分钟，已读 60 分 1 秒
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+        TimeOutLookAdActivity timeOut = Robolectric.buildActivity(TimeOutLookAdActivity.class,
+                nextStarted(a, TimeOutLookAdActivity.class)).setup().get();
         timeOut.findViewById(R.id.account_exception_exit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing());
