@@ -16,9 +16,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 
 import com.example.lefee.ireader.TestApp;
 import com.example.lefee.ireader.R;
@@ -302,6 +304,17 @@ public class LannoToAdsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** 手指按在视图中间：按下、抬起从窗口根视图分发 */
+    private static void fingerTap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** 已启动的服务里取出这一个（主界面自己也启动服务） */
     private static Intent startedService(Class<?> service) {
         Intent i;
@@ -391,6 +404,11 @@ public class LannoToAdsTest {
         assertTrue(waitFor(reported(sid, "tp", "3")));
         assertTrue("click", waitFor(reported(sid, "path", "ssp/clk", "adid", "h1-1")));
         assertTrue(waitFor(reported(sid, "tp", "4")));
+        shadowOf(creative).getWebViewClient().onPageFinished(creative, null);   // 引擎画完素材，关闭按钮出现在右上角
+        ImageButton close = find(dialog.getWindow().getDecorView(), ImageButton.class);
+        assertEquals(Gravity.RIGHT | Gravity.TOP, ((FrameLayout.LayoutParams) close.getLayoutParams()).gravity);
+        fingerTap(close);
+        assertTrue(waitFor(() -> !dialog.isShowing()));
         interstitial.clearThread();
     }
 
@@ -465,9 +483,24 @@ public class LannoToAdsTest {
         Intent landing = shadowOf(app).getNextStartedActivity();
         assertEquals(LannoToWebView.class.getName(), landing.getComponent().getClassName());
         assertEquals(base + "page/h3-1", landing.getStringExtra("link"));
-        LannoToWebView web = Robolectric.buildActivity(LannoToWebView.class, landing).setup().get();
+        LannoToWebView web = Robolectric.buildActivity(LannoToWebView.class, landing).setup().visible().get();
         WebView page = find(web.getWindow().getDecorView(), WebView.class);
         assertEquals(base + "page/h3-1", shadowOf(page).getLastLoadedUrl());
+        // 落地页底栏五个按钮：后退、前进、刷新、分享、关闭（WebView 引擎的部分：页内链接记入历史、报告加载进度）
+        ViewGroup bar = web.findViewById(51);
+        assertEquals(5, bar.getChildCount());
+        shadowOf(page).pushEntryToHistory(base + "page/h3-1");
+        shadowOf(page).pushEntryToHistory(base + "page/h3-2");
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        fingerTap(bar.getChildAt(0));
+        assertEquals(base + "page/h3-1", page.getUrl());
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        fingerTap(bar.getChildAt(1));
+        assertEquals(base + "page/h3-2", page.getUrl());
+        fingerTap(bar.getChildAt(2));
+        assertEquals(1, shadowOf(page).getReloadInvocations());
+        fingerTap(bar.getChildAt(4));
+        assertTrue(web.isFinishing());
 
         tap(layOut(main, ads.get(1)));   // 下载广告：下载服务带着安装包地址与下载监测启动
         Intent download = startedService(LannoToUpdateService.class);
