@@ -14,9 +14,9 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -304,17 +304,6 @@ public class LannoToAdsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** 手指按在视图中间：按下、抬起从窗口根视图分发 */
-    private static void fingerTap(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** 已启动的服务里取出这一个（主界面自己也启动服务） */
     private static Intent startedService(Class<?> service) {
         Intent i;
@@ -407,7 +396,7 @@ public class LannoToAdsTest {
         shadowOf(creative).getWebViewClient().onPageFinished(creative, null);   // 引擎画完素材，关闭按钮出现在右上角
         ImageButton close = find(dialog.getWindow().getDecorView(), ImageButton.class);
         assertEquals(Gravity.RIGHT | Gravity.TOP, ((FrameLayout.LayoutParams) close.getLayoutParams()).gravity);
-        fingerTap(close);
+        tap(close);
         assertTrue(waitFor(() -> !dialog.isShowing()));
         interstitial.clearThread();
     }
@@ -492,14 +481,14 @@ public class LannoToAdsTest {
         shadowOf(page).pushEntryToHistory(base + "page/h3-1");
         shadowOf(page).pushEntryToHistory(base + "page/h3-2");
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
-        fingerTap(bar.getChildAt(0));
+        tap(bar.getChildAt(0));
         assertEquals(base + "page/h3-1", page.getUrl());
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
-        fingerTap(bar.getChildAt(1));
+        tap(bar.getChildAt(1));
         assertEquals(base + "page/h3-2", page.getUrl());
-        fingerTap(bar.getChildAt(2));
+        tap(bar.getChildAt(2));
         assertEquals(1, shadowOf(page).getReloadInvocations());
-        fingerTap(bar.getChildAt(4));
+        tap(bar.getChildAt(4));
         assertTrue(web.isFinishing());
 
         tap(layOut(main, ads.get(1)));   // 下载广告：下载服务带着安装包地址与下载监测启动

@@ -712,10 +712,11 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
 
     @Override
     public void finishShengYuReadTime(ShengYuTimeBean bean) {
+        if (bean == null || !bean.ok) return;
         // 服务器只算已上报的时长：减去本次打开后还没上报的秒数
         long unsent = mReadMillis + (mResumeAt > 0 ? SystemClock.elapsedRealtime() - mResumeAt : 0);
-        int left = bean == null ? 0 : bean.getShengYuTime() - (int) (unsent / 1000);
-        if (bean != null && bean.ok && left > 0) {
+        int left = bean.getShengYuTime() - (int) (unsent / 1000);
+        if (left > 0) {
             RxBus.getInstance().post(new MeToReadShengYuTimeMessage(left, bean.getRewardTime(),
                     bean.getRewardLeDou(), bean.getIsShowTip()));
         }

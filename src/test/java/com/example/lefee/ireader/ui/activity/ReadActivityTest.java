@@ -165,6 +165,17 @@ public class ReadActivityTest {
         return shot(v);
     }
 
+    /** 从 (x0, y0) 拖到 (x1, y1)、松手翻到下一页：返回拖动前、拖动中、翻过去之后画出的页 */
+    private Bitmap[] dragToNextPage(View v, int x0, int y0, int x1, int y1) {
+        Bitmap page0 = shot(v);
+        touch(v, MotionEvent.ACTION_DOWN, x0, y0);
+        touch(v, MotionEvent.ACTION_MOVE, x1, y1);
+        Bitmap mid = shot(v);
+        Bitmap page1 = upAndSettle(v, x1, y1);
+        assertEquals(1, loader(controller.get()).getPagePos());
+        return new Bitmap[]{page0, mid, page1};
+    }
+
     @Test
     public void firstPageShowsChapterTextFromServer() {
         ReadActivity a = open(book1001(), -1, false);
@@ -438,12 +449,8 @@ public class ReadActivityTest {
         int h = v.getHeight();
         int x0 = w * 9 / 10;
         int dx = w * 4 / 10;
-        Bitmap page0 = shot(v);
-        touch(v, MotionEvent.ACTION_DOWN, x0, h / 2);
-        touch(v, MotionEvent.ACTION_MOVE, x0 - dx, h / 2);
-        Bitmap mid = shot(v);
-        Bitmap page1 = upAndSettle(v, x0 - dx, h / 2);
-        assertEquals(1, loader(controller.get()).getPagePos());
+        Bitmap[] shots = dragToNextPage(v, x0, h / 2, x0 - dx, h / 2);
+        Bitmap page0 = shots[0], mid = shots[1], page1 = shots[2];
         // 下一页的左边缘移进了 dx，边缘左侧（阴影以外）仍是原样的当前页
         assertTrue(same(mid, w - dx, 0, page1, 0, 0, dx, h));
         assertFalse(same(mid, w - dx, 0, page0, w - dx, 0, dx, h));
@@ -464,12 +471,8 @@ public class ReadActivityTest {
         int h = v.getHeight();
         int x0 = w * 9 / 10;
         int dx = w * 4 / 10;
-        Bitmap page0 = shot(v);
-        touch(v, MotionEvent.ACTION_DOWN, x0, h / 2);
-        touch(v, MotionEvent.ACTION_MOVE, x0 - dx, h / 2);
-        Bitmap mid = shot(v);
-        Bitmap page1 = upAndSettle(v, x0 - dx, h / 2);
-        assertEquals(1, loader(controller.get()).getPagePos());
+        Bitmap[] shots = dragToNextPage(v, x0, h / 2, x0 - dx, h / 2);
+        Bitmap page0 = shots[0], mid = shots[1], page1 = shots[2];
         assertTrue(same(mid, 0, 0, page0, dx, 0, w - dx, h));
         assertTrue(same(mid, w - dx, 0, page1, 0, 0, dx, h));
         assertFalse(same(mid, 0, 0, page0, 0, 0, w - dx, h));
@@ -488,12 +491,8 @@ public class ReadActivityTest {
         int y0 = h * 17 / 20;
         int dx = -w * 3 / 10;
         int dy = -h / 10;
-        Bitmap page0 = shot(v);
-        touch(v, MotionEvent.ACTION_DOWN, x0, y0);
-        touch(v, MotionEvent.ACTION_MOVE, x0 + dx, y0 + dy);
-        Bitmap mid = shot(v);
-        Bitmap page1 = upAndSettle(v, x0 + dx, y0 + dy);
-        assertEquals(1, loader(controller.get()).getPagePos());
+        Bitmap[] shots = dragToNextPage(v, x0, y0, x0 + dx, y0 + dy);
+        Bitmap page0 = shots[0], mid = shots[1], page1 = shots[2];
 
         double len = Math.hypot(dx, dy);
         double ux = -dx / len;   // 折线法向，指向书角
