@@ -5,6 +5,7 @@ import static com.example.lefee.ireader.testutil.Accounts.guest;
 import static com.example.lefee.ireader.testutil.Accounts.listen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -51,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -223,12 +226,14 @@ public class WelfareScreensTest {
 
     // ---------- K4 ----------
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // 真实解码头图
     public void k4_drawARedEnvelopeShareForAnotherAndSeeMyRecords() {
         ActivityController<MainActivity> c = Launcher.launch();
         Launcher.tab(c, 3, R.id.fuli_qianghongbao);
         waitFor(() -> "抢红包".equals(text(c.get(), R.id.fuli_qianghongbao_play)));
         c.get().findViewById(R.id.fuli_qianghongbao).performClick();
         RedEnvelopesActivity a = redEnvelopes(Launcher.next(RedEnvelopesActivity.class));
+        assertNotNull(((BitmapDrawable) a.findViewById(R.id.red_reward_title).getBackground()).getBitmap());   // 头图按位图读取
         assertEquals("1", text(a, R.id.red_reward_tv_count));
         a.findViewById(R.id.red_reward_btn).performClick();
         Dialog open = ShadowDialog.getLatestDialog();
