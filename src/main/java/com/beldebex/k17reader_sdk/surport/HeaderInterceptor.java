@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.beldebex.k17reader_sdk.K17ContentProvider;
 import com.chineseall.reader.utils.Protect;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -24,26 +25,27 @@ import okio.Buffer;
 
 public final class HeaderInterceptor implements Interceptor {
 
-    private Map<String, String> commonParams = new HashMap<>();
+    private volatile Map<String, String> commonParams = new HashMap<>();
 
     public HeaderInterceptor() {
     }
 
 
     private void initCommonParams() {
-
+        Map<String, String> params = new HashMap<>();
 
         for (Map.Entry entry : K17ContentProvider.getInstance().getDeviceInfo().entrySet()) {
-            ((Map) commonParams).put(entry.getKey(), "" + entry.getValue());
+            ((Map) params).put(entry.getKey(), "" + entry.getValue());
         }
 
         String token = K17ContentProvider.getInstance().getLoginId();
         if (!TextUtils.isEmpty(token)) {
-            commonParams.put("user_key", token + "");
+            params.put("user_key", token + "");
         }
-        commonParams.put("channel_code", K17ContentProvider.getInstance().getAppId() + "");
-        commonParams.put("platform", "2");
-        commonParams.put("visit_time", System.currentTimeMillis() + "");
+        params.put("channel_code", K17ContentProvider.getInstance().getAppId() + "");
+        params.put("platform", "2");
+        params.put("visit_time", System.currentTimeMillis() + "");
+        commonParams = params;
     }
 
     @Override
@@ -89,14 +91,14 @@ public final class HeaderInterceptor implements Interceptor {
             Buffer buffer = new Buffer();
             body.writeTo(buffer);
             String body1 = buffer.readUtf8();
-            Map<String, Object> map = gson.fromJson(body1, HashMap.class);
+            JsonObject map = gson.fromJson(body1, JsonObject.class);
             if (map == null) {
-                map = new HashMap<>();
+                map = new JsonObject();
             }
             for (Map.Entry<String, String> m : commonParams.entrySet()) {
-                map.put(m.getKey(), m.getValue());
+                map.addProperty(m.getKey(), m.getValue());
             }
-            map.put("sign", Protect.encode(originalRequest.url().uri().toString()));
+            map.addProperty("sign", Protect.encode(originalRequest.url().uri().toString()));
             body1 = gson.toJson(map);
             request = originalRequest.newBuilder()
                                      .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
