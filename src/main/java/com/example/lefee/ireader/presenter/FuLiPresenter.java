@@ -150,7 +150,7 @@ public class FuLiPresenter extends RxPresenter<FuLiContract.View> implements FuL
                     mView.finshSharecode(regsiter);
                     mView.complete();
                 }, e -> {
-                    mView.WXLoginResult(null);
+                    mView.finshSharecode(null);
                     LogUtils.e(e);
                 })
         );
