@@ -42,7 +42,7 @@ public class ArcView extends AppCompatImageView {
         if (android.os.Build.VERSION.SDK_INT >= 28) {
             canvas.clipPath(path);
         } else {
-            canvas.clipPath(path, Region.Op.XOR);  // 排除后 超出路径的正方形区域不显示， 超出路径外的大于控件部分，可以显示。
+            canvas.clipPath(path, Region.Op.INTERSECT);  // 取交集后 只显示路径内的区域，超出路径的部分不显示。
         }
         super.onDraw(canvas);
     }
