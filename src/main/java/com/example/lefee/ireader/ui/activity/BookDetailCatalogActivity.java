@@ -156,7 +156,7 @@ public class BookDetailCatalogActivity extends BaseMVPActivity<AboutContract.Pre
 
         }
         mLvCategory.setSelection(pos);
-        mCategoryAdapter.setChapter(pos);
+        mCategoryAdapter.setChapter(isDaoXu ? mCategoryAdapter.getItems().size() - pos - 1 : pos);
         mCategoryAdapter.notifyDataSetChanged();
     }
 
@@ -190,6 +190,7 @@ public class BookDetailCatalogActivity extends BaseMVPActivity<AboutContract.Pre
             bookID=savedInstanceState.getString("bookID");
             is17k=savedInstanceState.getBoolean("is17k");
             mCollBookBean=savedInstanceState.getParcelable("collBook");
+            isDaoXu=savedInstanceState.getBoolean("isDaoXu");
         }else{
             String str = PreferencesUtils.getPreferences(this, "bean_str", "");
             bookChapterList=new Gson().fromJson(str,new TypeToken<List<BookChapterBean>>(){}.getType());
@@ -217,6 +218,7 @@ public class BookDetailCatalogActivity extends BaseMVPActivity<AboutContract.Pre
         outState.putString("bookID",bookID);
         outState.putBoolean("is17k",is17k);
         outState.putParcelable("collBook",mCollBookBean);
+        outState.putBoolean("isDaoXu",isDaoXu);
     }
 
     public static void startActivity(Context context, List<BookChapterBean>  mBookChapterList, String bookID, CollBookBean mCollBookBean,boolean is17k) {

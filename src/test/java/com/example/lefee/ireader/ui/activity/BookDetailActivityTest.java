@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** E1 书籍详情（加入书架）与 E2 目录（打开阅读页的所选章节），对着 API 替身 */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +88,24 @@ public class BookDetailActivityTest {
         CollBookBean book = toReader.getParcelableExtra(ReadActivity.EXTRA_COLL_BOOK);
         assertNotNull(book);
         assertEquals("1002", book.get_id());
+    }
+
+    @Test
+    public void aReversedCatalogStillOpensTheTappedChapterAfterTheScreenIsRecreated() {
+        BookDetailActivity detail = open("1002");
+        TextView count = detail.findViewById(R.id.book_detail_tv_mulu_tv);
+        Wait.until(() -> count.getText().length() > 0);
+        detail.findViewById(R.id.book_category_layout).performClick();
+        ActivityController<BookDetailCatalogActivity> controller =
+                Robolectric.buildActivity(BookDetailCatalogActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        shadowOf(controller.get()).clickMenuItem(R.id.action_paixu);   // 倒序
+        BookDetailCatalogActivity catalog = controller.recreate().get();   // 例如转屏
+
+        ListView chapters = catalog.findViewById(R.id.read_iv_category);
+        int size = chapters.getAdapter().getCount();
+        chapters.performItemClick(null, 0, 0);   // 倒序的第一行是最后一章
+        Intent toReader = shadowOf(catalog).getNextStartedActivity();
+        assertEquals(size - 1, toReader.getIntExtra(ReadActivity.EXTRA_CHAPTER_INDEX, -1));
     }
 
     // E1/C8 标签：详情显示这本书的标签，点一个列出有这个标签的书；没有书的标签显示空页面
