@@ -344,7 +344,7 @@ public class BookDetailCommentListActivity extends BaseMVPActivity<BookCommentLi
                         isFirstFinish = false;
                         isInitDetailHeader = true;
                         isLoadMore = true;
-                        mPresenter.refreshComment(book_id, UserID, start, 8);
+                        mPresenter.refreshComment(book_id, UserID, 0, 8);
                         mPresenter.refreshBookDetail(book_id, UserID);
                     }
                 }));
@@ -526,8 +526,10 @@ public class BookDetailCommentListActivity extends BaseMVPActivity<BookCommentLi
         List<HotCommentBean> reviews = hotCommentPackage.getReviews();
         isLoadMore = true;
         int expire = mHotCommentAdapter.getItems().size() + 8;
-        mHotCommentAdapter.addItems(reviews);
-        start = start + reviews.size();
+        if (reviews != null) {
+            mHotCommentAdapter.addItems(reviews);
+            start = start + reviews.size();
+        }
         if (reviews != null && reviews.size() > 0) {
             tid = reviews.get(reviews.size() - 1).getTid();
         } else {
