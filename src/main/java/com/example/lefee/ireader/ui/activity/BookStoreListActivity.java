@@ -121,7 +121,7 @@ public class BookStoreListActivity extends BaseMVPActivity<BookStoreContract.Pre
                 mRefreshLayout.showLoading();
                 if (mBookstore_radiogroup_leibie.getChildCount() > 0) {
                     String userId = PreferencesUtils.getUserId(BookStoreListActivity.this);
-                    mPresenter.refreshBookListDetail(userId,type, start, 8,category,serials,vip_str);
+                    mPresenter.refreshBookListDetail(userId,type, 0, 8,category,serials,vip_str);
 
                 } else {
                     String userId = PreferencesUtils.getUserId(BookStoreListActivity.this);
