@@ -667,10 +667,12 @@ public class MyDataSettingActivity extends BaseMVPActivity<MyDataSetContract.Pre
                             //否则返回null（本地未加密或自己定义过路径照片获取失败）
                             picture = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
 
-                            // 通知跳转到裁剪界面
-                            Message msg = handler.obtainMessage();
-                            msg.what = 2;
-                            msg.sendToTarget();
+                            if (picture != null) {
+                                // 通知跳转到裁剪界面
+                                Message msg = handler.obtainMessage();
+                                msg.what = 2;
+                                msg.sendToTarget();
+                            }
 
                         } catch (Exception e) {
                             e.printStackTrace();
