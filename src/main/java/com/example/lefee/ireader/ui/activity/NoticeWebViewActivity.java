@@ -3,6 +3,7 @@ package com.example.lefee.ireader.ui.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -123,7 +124,13 @@ public class NoticeWebViewActivity extends BaseMVPActivity<NoticeWebContract.Pre
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                webView.loadUrl(s);
+                if (isSameHost(s)) {
+                    webView.loadUrl(s);
+                } else {
+                    try {
+                        NoticeWebViewActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    } catch (Exception e) {}
+                }
                 return true;
             }
 
@@ -143,6 +150,14 @@ public class NoticeWebViewActivity extends BaseMVPActivity<NoticeWebContract.Pre
         });
 
         mWebView.loadUrl(url);
+    }
+
+    private boolean isSameHost(String target) {
+        if (url == null || target == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
     }
 
     @Override
