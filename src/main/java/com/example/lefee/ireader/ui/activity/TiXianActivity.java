@@ -193,7 +193,8 @@ public class TiXianActivity extends BaseMVPActivity<TxContract.Presenter> implem
                     String spjg = StringUtils.subZeroAndDot(String.valueOf(mRechargeAdapter.getSelectRechargeBean().getRechargeMoney()));
                     yuan = Integer.parseInt(spjg);
                 }catch (Exception e) {
-
+                    mSubmit.setEnabled(false);
+                    e.printStackTrace();
                 }
 
             }
