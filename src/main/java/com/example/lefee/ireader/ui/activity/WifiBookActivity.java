@@ -52,6 +52,8 @@ public class WifiBookActivity extends BaseActivity {
 
     public int wifi_number=0;
 
+    private boolean mLoadingSubscribed = false;
+
     public static void startActivity(Context context) {
         context.startActivity(new Intent(context, WifiBookActivity.class));
     }
@@ -100,6 +102,10 @@ public class WifiBookActivity extends BaseActivity {
             mTvWifiIp.setText(getResources().getString(R.string.qingkaiqiwifi));
             tvRetry.setVisibility(View.VISIBLE);
         }
+        if (mLoadingSubscribed) {
+            return;
+        }
+        mLoadingSubscribed = true;
         addDisposable(RxBus.getInstance().toObservable(WifiBookLoadingMessage.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isBusy -> {

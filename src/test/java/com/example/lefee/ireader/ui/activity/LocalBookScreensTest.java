@@ -12,6 +12,7 @@ import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -131,6 +132,33 @@ public class LocalBookScreensTest {
         assertTrue(saved.exists());
         assertEquals(new String(text, StandardCharsets.UTF_8), new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
         assertEquals("凡人修仙传", BookRepository.getInstance().getCollBook(FileSystemActivity.bookId(saved)).getTitle());
+    }
+
+    @Test
+    public void retryAfterJoiningWifiCountsAnUploadOnce() throws Exception {
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        System.setProperty("ireader.wifi.port", String.valueOf(port));
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance());   // 还没连上 Wi-Fi
+        WifiBookActivity activity = Robolectric.buildActivity(WifiBookActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.tvRetry.getVisibility());
+
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
+        shadowOf(wifi).setConnectionInfo(info);
+        activity.tvRetry.performClick();
+        HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/upload?name=a.txt").openConnection();
+        conn.setDoOutput(true);
+        conn.setRequestMethod("POST");
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write("第一章".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, conn.getResponseCode());
+        Wait.until(() -> activity.getString(R.string.shangchaunwanbi).equals(activity.load_layout_load_text.getText().toString()));
+        assertEquals(activity.getString(R.string.wifi_book_count, 1), activity.load_layout_load_text_number.getText().toString());
     }
 
     @Test
