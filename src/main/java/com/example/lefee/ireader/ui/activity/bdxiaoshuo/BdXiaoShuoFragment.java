@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -128,6 +129,10 @@ public class BdXiaoShuoFragment extends BaseMVPFragment<QianDaoContract.Presente
         });
 
 // 将悬浮球控件添加到WindowManager中
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && !Settings.canDrawOverlays(App.getContext())) {
+            return;
+        }
         mWm.addView(btn_floatView, params);
 
 // 更新悬浮球控件位置
