@@ -303,6 +303,7 @@ public class ReadListADActivity extends BaseMVPActivity<ReadNativeADContract.Pre
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         RxBus.getInstance().post(new MainEndDataMessage("强制看广告界面"));
 
         if (mLannoToBookNative != null) {
