@@ -12,6 +12,7 @@ public class QuanZiAdapter extends WholeAdapter<QuanZilBean> {
     public boolean isShowTime = false;
 
     public QuanZiAdapter(boolean isShowTime) {
+        this.isShowTime = isShowTime;
     }
 
     public QuanZiAdapter(Context context, Options options, boolean isShowTime) {
