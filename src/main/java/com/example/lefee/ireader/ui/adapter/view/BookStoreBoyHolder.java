@@ -63,6 +63,11 @@ public class BookStoreBoyHolder extends ViewHolderImpl<BookStoreFragmetBean> {
 
         ArrayList<CollBookBean> temp=data.getBooks();
 
+        mTextView_0.setText("");
+        mTextView_1.setText("");
+        mLinearLayout_0.setOnClickListener(null);
+        mLinearLayout_1.setOnClickListener(null);
+
         if(temp == null || temp.isEmpty()){
             return;
         }
@@ -73,7 +78,7 @@ public class BookStoreBoyHolder extends ViewHolderImpl<BookStoreFragmetBean> {
                         BookDetailActivity.startActivity(getContext(),temp.get(0).get_id(),false)
                 );
             }
-        }else if(temp.size()==2){
+        }else if(temp.size()>=2){
             if(temp.get(0)!=null){
                 mTextView_0.setText(temp.get(0).getTitle());
                 mLinearLayout_0.setOnClickListener(view->
