@@ -215,6 +215,7 @@ public class SearchBookHolder extends ViewHolderImpl<SearchBookPackage.BooksBean
                 mTvChase.setText(getContext().getResources().getString(R.string.nb_book_detail_chase_already_add));
                 Drawable loginDrawable = getContext().getResources().getDrawable(R.drawable.shape_common_gray_corner);
                 mTvChase.setBackground(loginDrawable);
+                mTvChase.setOnClickListener(null);
                 mTvRead.setText(getContext().getResources().getString(R.string.jixuyuedu));
                 mTvRead.setOnClickListener(v -> {
                     if (TextUtils.isEmpty(collBookBean.getAllvisit()) || collBookBean.getAllvisit().split("\\|").length <= 1) {
