@@ -343,9 +343,11 @@ public class LeFeeCarefullySelectedFragment extends BaseMVPFragment<BookCarefull
         mRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                String userId = PreferencesUtils.getUserId(getContext());
-                String read_like = PreferencesUtils.getPreferences(getContext(), "READ_LIKE", "");
-                mPresenter.LoadBannerUrl(1, userId, read_like);
+                if (getContext() != null) {
+                    String userId = PreferencesUtils.getUserId(getContext());
+                    String read_like = PreferencesUtils.getPreferences(getContext(), "READ_LIKE", "");
+                    mPresenter.LoadBannerUrl(1, userId, read_like);
+                }
             }
         }, 500);
     }
@@ -482,7 +484,7 @@ public class LeFeeCarefullySelectedFragment extends BaseMVPFragment<BookCarefull
                             if ( mCarefullyHotAdapter.getItems() != null &&  mCarefullyHotAdapter.getItems().size() != 0) {
 
 
-                                if (  mCarefullyPackage.getCareModuleList().get(i).getType() == 2) {
+                                if (  mCarefullyPackage.getCareModuleList().get(i).getType() == 2 && mCarefullyPackage.getCareModuleList().get(i).getArticles().size() >= 2) {
 
                                     LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                     LinearLayout linearLayout_paihang = (LinearLayout) inflater.inflate(R.layout.fragment_carefullyselected_item_horizontal, null);
@@ -721,7 +723,7 @@ public class LeFeeCarefullySelectedFragment extends BaseMVPFragment<BookCarefull
 
                                     mLinearLayout_jingxuan_layout.addView(linearLayout_paihang);
 
-                                } else if ( mCarefullyPackage.getCareModuleList().get(i).getType() == 4) {
+                                } else if ( mCarefullyPackage.getCareModuleList().get(i).getType() == 4 && mCarefullyPackage.getCareModuleList().get(i).getArticles().size() >= 4) {
 
                                     //两行两列
                                     LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -902,7 +904,7 @@ public class LeFeeCarefullySelectedFragment extends BaseMVPFragment<BookCarefull
 
                                     //添加
                                     mLinearLayout_jingxuan_layout.addView(linearLayout_paihang);
-                                } else if ( mCarefullyPackage.getCareModuleList().get(i).getType() == 5) {
+                                } else if ( mCarefullyPackage.getCareModuleList().get(i).getType() == 5 && mCarefullyPackage.getCareModuleList().get(i).getArticles().size() >= 2) {
 
                                     //上面两本书，下面横向滚动
                                     LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
