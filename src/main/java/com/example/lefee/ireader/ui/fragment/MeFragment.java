@@ -181,7 +181,11 @@ public class MeFragment extends BaseMVPFragment<MeContract.Presenter> implements
     private void setUpAdapter() {
         receiver = new WxLoginReceiver();
         IntentFilter intentFilter = new IntentFilter(WX_Login_ACTION);
-        getContext().registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getContext().registerReceiver(receiver, intentFilter, Constant.RECEIVER_PERMISSION, null);
+        }
         aCache = ACache.get(App.getContext());
         mProgressDialog = CustomProgressDialog.getCustomProgressDialog(getContext());
         inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
