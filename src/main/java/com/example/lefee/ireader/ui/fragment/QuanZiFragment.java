@@ -355,18 +355,38 @@ public class QuanZiFragment extends BaseMVPFragment<QuanZiContract.Presenter> im
                 if (mQuanZilBeans_hot.get(0) != null) {
                     mTextView_header_1.setText("# "+mQuanZilBeans_hot.get(0).getTitle());
                     Glide.with(getContext()).load(mQuanZilBeans_hot.get(0).getCover()).apply(options).into(mImageView_header_1);
+                    mTextView_header_1.setOnClickListener(view -> {
+                        BookDetailCommentListActivity.startActivity(getContext(), mQuanZilBeans_hot.get(0).getCover(),
+                                mQuanZilBeans_hot.get(0).getTitle(),
+                                mQuanZilBeans_hot.get(0).get_id(), true);
+                    });
                 }
                 if (mQuanZilBeans_hot.size() > 1 && mQuanZilBeans_hot.get(1) != null) {
                     mTextView_header_2.setText("# "+mQuanZilBeans_hot.get(1).getTitle());
                     Glide.with(getContext()).load(mQuanZilBeans_hot.get(1).getCover()).apply(options).into(mImageView_header_2);
+                    mTextView_header_2.setOnClickListener(view -> {
+                        BookDetailCommentListActivity.startActivity(getContext(), mQuanZilBeans_hot.get(1).getCover(),
+                                mQuanZilBeans_hot.get(1).getTitle(),
+                                mQuanZilBeans_hot.get(1).get_id(), true);
+                    });
                 }
                 if (mQuanZilBeans_hot.size() > 2 && mQuanZilBeans_hot.get(2) != null) {
                     mTextView_header_3.setText("# "+mQuanZilBeans_hot.get(2).getTitle());
                     Glide.with(getContext()).load(mQuanZilBeans_hot.get(2).getCover()).apply(options).into(mImageView_header_3);
+                    mTextView_header_3.setOnClickListener(view -> {
+                        BookDetailCommentListActivity.startActivity(getContext(), mQuanZilBeans_hot.get(2).getCover(),
+                                mQuanZilBeans_hot.get(2).getTitle(),
+                                mQuanZilBeans_hot.get(2).get_id(), true);
+                    });
                 }
                 if (mQuanZilBeans_hot.size() > 3 && mQuanZilBeans_hot.get(3) != null) {
                     mTextView_header_4.setText("# "+mQuanZilBeans_hot.get(3).getTitle());
                     Glide.with(getContext()).load(mQuanZilBeans_hot.get(3).getCover()).apply(options).into(mImageView_header_4);
+                    mTextView_header_4.setOnClickListener(view -> {
+                        BookDetailCommentListActivity.startActivity(getContext(), mQuanZilBeans_hot.get(3).getCover(),
+                                mQuanZilBeans_hot.get(3).getTitle(),
+                                mQuanZilBeans_hot.get(3).get_id(), true);
+                    });
                 }
             }
             mHotCommentAdapter.setNoMore();
