@@ -110,13 +110,13 @@ public class BookStoreManHuaFragment extends BaseMVPFragment<BookStoreBoyContrac
         super.initClick();
 
         mRelativeLayout_title_0.setOnClickListener(v -> {
-            if (HotRecoList != null && HotRecoList.get(0) != null) {
+            if (HotRecoList != null && HotRecoList.size() > 0 && HotRecoList.get(0) != null) {
                 RankingListActivity.startActivity(getContext(), HotRecoList.get(0).getName(), "" + HotRecoList.get(0).getRanking_id());
             }
         });
 
         mRelativeLayout_title_1.setOnClickListener(v -> {
-            if (HotRecoList != null) {
+            if (HotRecoList != null && HotRecoList.size() > 1 && HotRecoList.get(1) != null) {
                 RankingListActivity.startActivity(getContext(), HotRecoList.get(1).getName(), "" + HotRecoList.get(1).getRanking_id());
             }
         });
@@ -179,10 +179,10 @@ public class BookStoreManHuaFragment extends BaseMVPFragment<BookStoreBoyContrac
 
             HotRecoList = bookStorePackage.getHotRecoList();
             if (HotRecoList != null) {
-                if (HotRecoList.get(0) != null) {
+                if (HotRecoList.size() > 0 && HotRecoList.get(0) != null) {
                     mTextView_shucheng_title_0.setText(StringUtils.setTextLangage(HotRecoList.get(0).getName()));
                 }
-                if (HotRecoList.get(1) != null) {
+                if (HotRecoList.size() > 1 && HotRecoList.get(1) != null) {
                     mTextView_shucheng_title_1.setText(StringUtils.setTextLangage(HotRecoList.get(1).getName()));
                 }
             }
