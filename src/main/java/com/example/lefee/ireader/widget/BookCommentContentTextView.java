@@ -41,6 +41,7 @@ public class BookCommentContentTextView extends AppCompatTextView {
          */
         int start = -1;
     int end = -1;
+    super.setText("");
     while((start = text.indexOf("《"))>=0 && ((end = text.indexOf("》", start))>=0)){
         append(text.substring(0, start));
         SpannableString spannableString = new SpannableString(text.substring(start, ++end));
