@@ -276,12 +276,12 @@ public class BookView extends RelativeLayout implements Animator.AnimatorListene
             mTotalOpenBookAnim = 0;
             startIndividualAnim(mLoadingIcon, "scaleX", 1f, 0f, false);
             startIndividualAnim(mLoadingIcon, "scaleY", 1f, 0f, false);
-            startIndividualAnim(mAnimBackground, "translationX", mOpenBookEndBgX, ScreenUtils.dpToPx(125) + 30, false);
-            startIndividualAnim(mAnimBackground, "translationY", mOpenBookEndBgY, ScreenUtils.dpToPx(150) + 267, false);
+            startIndividualAnim(mAnimBackground, "translationX", mOpenBookEndBgX, mLocation[0], false);
+            startIndividualAnim(mAnimBackground, "translationY", mOpenBookEndBgY, mLocation[1], false);
             startIndividualAnim(mAnimBackground, "scaleX", mBgScaleX, 1f, false);
             startIndividualAnim(mAnimBackground, "scaleY", mBgScaleY, 1f, false);
-            startIndividualAnim(mAnimCover, "translationX", mOpenBookEndBgX, ScreenUtils.dpToPx(125) + 30, false);
-            startIndividualAnim(mAnimCover, "translationY", mOpenBookEndBgY, ScreenUtils.dpToPx(150) + 267, false);
+            startIndividualAnim(mAnimCover, "translationX", mOpenBookEndBgX, mLocation[0], false);
+            startIndividualAnim(mAnimCover, "translationY", mOpenBookEndBgY, mLocation[1], false);
             startIndividualAnim(mAnimCover, "scaleX", mCoverScaleX, 1f, false);
             startIndividualAnim(mAnimCover, "scaleY", mCoverScaleY, 1f, false);
             startIndividualAnim(mAnimCover, "rotationY", -100, 0, false);
