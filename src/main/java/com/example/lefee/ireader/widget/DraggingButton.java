@@ -82,6 +82,9 @@ public class DraggingButton extends AppCompatButton {
                     this.setLayoutParams(layoutParams);
                 } else {
                     this.performClick();
+                    if (clickListener != null) {
+                        clickListener.onClick(this);
+                    }
 
                 }
                 break;
