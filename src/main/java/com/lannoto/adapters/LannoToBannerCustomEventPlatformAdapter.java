@@ -115,7 +115,7 @@ public abstract class LannoToBannerCustomEventPlatformAdapter
         LannoToLog.d("adslefee SDK", "adslefeeBannerCustomEventPlatform getadslefeeActivity");
         LannoToConfigInterface adslefeeConfigInterface = adslefeeConfigInterfaceReference.get();
         if (adslefeeConfigInterface == null) {
-            sendResult(false);
+            shoutdownTimer();
             return null;
         }
 
@@ -123,14 +123,14 @@ public abstract class LannoToBannerCustomEventPlatformAdapter
                 .getActivityReference();
 
         if (activityReference == null) {
-            sendResult(false);
+            shoutdownTimer();
             return null;
         }
 
         Activity activity = activityReference.get();
         /* If the Activity is null, we can't notify, so bail. */
         if (activity == null) {
-            sendResult(false);
+            shoutdownTimer();
             return null;
         }
 
