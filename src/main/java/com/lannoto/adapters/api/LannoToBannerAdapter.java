@@ -856,7 +856,7 @@ public class LannoToBannerAdapter extends LannoToSuperAdapter {
 		public void sendClickCount() {
 			LannoToLog.i("adslefee SDK",
 					"竞价广告内部SDK  发送点击回调");
-			if (adslefeeCoreListener != null) {
+			if (isNwsSdk) {
 				if (_adapter != null) {
 					LannoToRation ration = _adapter.getRation();
 					if (ration != null) {
