@@ -300,9 +300,13 @@ public class LannoToNativeAdapter extends LannoToSuperAdapter {
 					activity.startActivity(i);
 					}
 				} catch (Exception e) {
+					try {
 					Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse(s));
 					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					activity.startActivity(i);
+					} catch (Exception e2) {
+						LannoToLog.e("adslefee SDK", "LeFeeAdsAdapter Can't open link:"+e2);
+					}
 				}
 			} 
 	}
