@@ -916,7 +916,7 @@ public class LannoToVideoAdapter extends LannoToSuperAdapter {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg.what == 1) {
+			if (msg.what == 1 && adsVideo != null) {
 				if (mProgressBar.getVisibility() == View.GONE) {
 					mProgressBar.setVisibility(View.VISIBLE);
 				}
