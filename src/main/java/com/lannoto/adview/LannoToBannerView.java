@@ -828,9 +828,11 @@ public class LannoToBannerView extends RelativeLayout implements LannoToConfigIn
             adslefeeCore.destroyThirtyMinutesRefresh();
             adslefeeCore = null;
         }
-        Bitmap bitmap = adCloseBtnBg.getBitmap();
-        if ((bitmap != null) && (bitmap.isRecycled() == false)) {
-            bitmap.recycle();
+        if (adCloseBtnBg != null) {
+            Bitmap bitmap = adCloseBtnBg.getBitmap();
+            if ((bitmap != null) && (bitmap.isRecycled() == false)) {
+                bitmap.recycle();
+            }
         }
         LannoToNetwork.stopAllNetworkRunnable();
     }
