@@ -132,6 +132,7 @@ public class LannoToShowFullScreenDialog {
 		}
 		boolean isInit = true;
 		if (dialog == null) {
+			isShow = true;
 			dialog = new Dialog(context,
 					android.R.style.Theme_Translucent_NoTitleBar_Fullscreen) {
 				@Override
@@ -145,7 +146,7 @@ public class LannoToShowFullScreenDialog {
 			isInit = false;
 		}
 
-		if (container != null && container.getChildCount() != 0) {
+		if (!isInit && container != null && container.getChildCount() != 0) {
 			container.removeAllViews();
 		} else {
 			container = new RelativeLayout(context);
@@ -309,15 +310,17 @@ public class LannoToShowFullScreenDialog {
 
 			@Override
 			public void onShow(DialogInterface arg0) {
-				adslefeeAdapter.webviewLoadHtml();
+				if (adslefeeAdapter != null) {
+					adslefeeAdapter.webviewLoadHtml();
+				}
 			}
 		});
 		if (context != null && !context.isFinishing()) {
 			dialog.show();
-			String reqScreenDirection = adslefeeAdapter.getReqScreenDirection();
-			if (reqScreenDirection.equals("1")) {
+			String reqScreenDirection = adslefeeAdapter != null ? adslefeeAdapter.getReqScreenDirection() : null;
+			if ("1".equals(reqScreenDirection)) {
 				context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-			} else if (reqScreenDirection.equals("2")) {
+			} else if ("2".equals(reqScreenDirection)) {
 				context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			}
 		}
