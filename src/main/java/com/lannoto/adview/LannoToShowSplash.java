@@ -366,7 +366,11 @@ public class LannoToShowSplash {
 				mHandler.sendMessage(message1);
 			}
 		};
-		timer.schedule(task, adt);
+		try {
+			timer.schedule(task, adt);
+		} catch (IllegalStateException e) {
+			LannoToLog.d("adslefee SDK", "splash timer already cancelled");
+		}
 	}
 
 	private Bitmap getBitmapFromFile(String appid) {
