@@ -92,11 +92,24 @@ public class LannoToBookNativeCore implements LannoToBookNativeCoreListener {
 		
 		return count;
 	}
+	private void onNoRationsAvailable() {
+		isStartRequestAd_LannoToNative = true;// 广告请求 失败 ，恢复标记位
+		lannotoNative.handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (adsLefeeNativeListener != null) {
+					adsLefeeNativeListener.onRequestNativeAdFail(0);
+				}
+			}
+		});
+	}
+
 	public void startRequestAd(int reqAd,boolean isInit){//第一次请求传true，防止开发者一次请求几次平台的。进行平台遍历时传false
 		LannoToLog.d("adslefee SDK", "startRotate");
 
 		if (adsLefeeNativeRationManager == null) {
 			LannoToLog.e("adslefee SDK", "startRotate core rationManager is null");
+			onNoRationsAvailable();
 			return;
 		}
 
@@ -104,6 +117,7 @@ public class LannoToBookNativeCore implements LannoToBookNativeCoreListener {
 			LannoToLog
 					.e("adslefee SDK",
 							"Sum of ration weights is 0 - no ads to be shown");
+			onNoRationsAvailable();
 			return;
 		}
 		if (isInit) {
