@@ -381,6 +381,7 @@ public class LannoToBannerCore implements LannoToCoreListener {
                     adslefeeLayout.configCenter.getWidth() > 0 && adslefeeLayout.configCenter.getHeight() > 0) {
                 if (ration.nwid != 2000 && ration.nwid != 1200) {
                     LannoToLog.w("adslefee SDK", "banner自定义尺寸不支持 " + ration.nwnm + "  " + ration.nwid);
+                    curReqAdapterKey = null;
                     requestAdFail(null);
                     return;
                 }
