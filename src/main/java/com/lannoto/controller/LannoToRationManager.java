@@ -64,6 +64,9 @@ public class LannoToRationManager {
         }
 
 
+        if (rationList == null) {
+            return;
+        }
         Collections.sort(rationList, new Comparator<LannoToRation>() {
             @Override
             public int compare(LannoToRation lhs, LannoToRation rhs) {
@@ -225,6 +228,9 @@ public class LannoToRationManager {
     }
 
     private int nextDart(int sum_of_weights) {
+        if (sum_of_weights <= 0) {
+            return 0;
+        }
         Random generator = new Random();
         return Math.abs(generator.nextInt()) % sum_of_weights + 1;
     }
