@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 public class LannoToConfigSource implements LannoToNetwork.NetworkJudgeDelegate {
     //管理AdLefee对象
     protected LannoToConfigInterface adslefeeConfigInterface;
-    private Timer timer = new Timer();
+    private Timer timer;
     private Timer getInfoTimer;
     private TimerTask task = null;
     private Activity activity;

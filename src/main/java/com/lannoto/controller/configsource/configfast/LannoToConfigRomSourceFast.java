@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 public class LannoToConfigRomSourceFast extends LannoToConfigSource {
 
-	private Timer timer = new Timer();
+	private Timer timer;
 	private TimerTask task = null;
 	
 	class ConfigCallServiceRunnable implements Runnable{
