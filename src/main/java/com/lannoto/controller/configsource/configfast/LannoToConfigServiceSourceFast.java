@@ -66,7 +66,9 @@ public class LannoToConfigServiceSourceFast extends LannoToConfigSource {
 			String appid = adslefeeConfigCenter.getAppid();
 			int adType = adslefeeConfigCenter.getAdType();
 			String activityClassName = adslefeeConfigCenter.getCountryCode();
-			adsLefeeConfigData.setBrowserList(LannoToFileReadWrite.readBrowserList((Activity)adslefeeConfigInterface.getActivityReference().get()));
+			if(adslefeeConfigInterface.getActivityReference() != null && adslefeeConfigInterface.getActivityReference().get() != null){
+				adsLefeeConfigData.setBrowserList(LannoToFileReadWrite.readBrowserList((Activity)adslefeeConfigInterface.getActivityReference().get()));
+			}
 			adslefeeConfigCenter.ramConfig.put(appid+adType+activityClassName, adsLefeeConfigData);
 			LannoToLog.d("adslefee SDK", "splash getinfo the rom");
 			adslefeeConfigCenter.adslefeeConfigDataList.postConfigData(adsLefeeConfigData);
