@@ -123,6 +123,9 @@ public class LannoToUpdateService extends Service {
 					updatePendingIntent = PendingIntent.getActivity(LannoToUpdateService.this, msg.arg1, new Intent(), 0);
 					updateNotification.icon = android.R.drawable.stat_sys_download_done;
 					updateNotificationManager.notify(msg.arg1, updateNotification);
+					if (msg.arg2 == DOWNLOAD_FAIL_AGAIN) {
+						break;
+					}
 					count--;
 					if (count == 0) {
 						stopService(updateIntent);
@@ -171,6 +174,10 @@ public class LannoToUpdateService extends Service {
 					}
 					break;
 				case PB_DOWNLOAD_FAIL:
+					if (msg.arg2 == DOWNLOAD_FAIL_AGAIN) {
+						LannoToLog.w("adslefee SDK", "PB_DOWNLOAD_FAIL  " + msg.getData().getString("faild"));
+						break;
+					}
 					LannoToBrowserSelect.open(LannoToUpdateService.this, null, path);
 					LannoToUtil.url_list.remove(path);
 					LannoToLog.w("adslefee SDK", "PB_DOWNLOAD_FAIL  " + msg.getData().getString("faild"));
@@ -294,7 +301,7 @@ public class LannoToUpdateService extends Service {
 		Toast.makeText(this, title+StartDownload, Toast.LENGTH_SHORT).show();
 		updateNotificationManager = (NotificationManager)  getSystemService(NOTIFICATION_SERVICE);
 		// create the updateIntent
-		updateIntent = new Intent(LannoToUpdateService.this,intent.getClass());
+		updateIntent = new Intent(LannoToUpdateService.this,LannoToUpdateService.class);
 		PendingIntent updatePendingIntent = PendingIntent.getActivity(LannoToUpdateService.this,0,updateIntent, 0);
 
 		try{
