@@ -598,7 +598,6 @@ public class LannoToInterstitialCore implements LannoToCoreListener,
             curEndAdapterKey = curReqAdapterKey;
             if (adslefeeInterstitial != null) {
                 getNextRationWithDelayAndState(3000, AdRequestStateSuccess);
-                ribAdcount = null;
             }
         } else {
             notShow = false;
