@@ -68,8 +68,8 @@ public class LannoToInterstitialCountService {
 		case 5:
 			String params = String.valueOf(interstitialCount.getCn())
 					+ interstitialCount.getAid()
-					+ interstitialCount.getShowRation().kid
-					+ interstitialCount.getShowRation().nwid
+					+ (interstitialCount.getShowRation() != null ? interstitialCount.getShowRation().kid + "" : "00000000000000000000000000000000")
+					+ (interstitialCount.getShowRation() != null ? interstitialCount.getShowRation().nwid + "" : "0")
 					+ interstitialCount.getAdtype() + interstitialCount.getUuid();
 			urlParam.put("c", LannoToUtilTool.convertToHex(params.toLowerCase()
 					+ END_KEY));
