@@ -197,6 +197,9 @@ public class LannoToInterstitialDialog {
 	}
 	
 	public void initDialogWindow() {
+		if (activity == null || activity.isFinishing()) {
+			return;
+		}
 		dialog.setContentView(initDialog(pop_ad_title,pop_ad_desc,pop_confirm,pop_cancel));
 		Window dialogWindow = dialog.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
