@@ -44,13 +44,13 @@ public class LannoToConfigDataList {
 					configDataList.remove(0);
 				}
 			}
-			return configDataList.get(CURINDEX);
+			return configDataList.isEmpty() ? null : configDataList.get(CURINDEX);
 		}else{
 			if (configDataList == null) {
 				return null;
 			}else{
 				int lastIndex = configDataList.size() - 1;
-				return configDataList.get(lastIndex);
+				return lastIndex < 0 ? null : configDataList.get(lastIndex);
 			}
 		}	 
 	}
