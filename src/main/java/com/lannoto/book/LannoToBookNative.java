@@ -329,8 +329,10 @@ public class LannoToBookNative implements LannoToConfigInterface{
 	        if (null != thirtyMinutesRefreshTimer) {
                 try {
                 	LannoToExtra extra = configCenter.adslefeeConfigDataList.getCurConfigData().getExtra();
-                    thirtyMinutesRefreshTimer.schedule(initThirtyMinutesRefreshTimerTask(), 
-                            extra.rt * 60 * 1000);
+                    if (extra.rt > 0) {
+                        thirtyMinutesRefreshTimer.schedule(initThirtyMinutesRefreshTimerTask(), 
+                                extra.rt * 60 * 1000);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

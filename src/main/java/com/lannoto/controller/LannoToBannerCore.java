@@ -219,8 +219,10 @@ public class LannoToBannerCore implements LannoToCoreListener {
         if (thirtyMinutesRefreshTimer != null) {
             if (adslefeeLayout != null) {
                 try {
-                    thirtyMinutesRefreshTimer.schedule(initThirtyMinutesRefreshTimerTask(),
-                            adslefeeLayout.configCenter.adslefeeConfigDataList.getCurConfigData().getExtra().rt * 60 * 1000);
+                    if (adslefeeLayout.configCenter.adslefeeConfigDataList.getCurConfigData().getExtra().rt > 0) {
+                        thirtyMinutesRefreshTimer.schedule(initThirtyMinutesRefreshTimerTask(),
+                                adslefeeLayout.configCenter.adslefeeConfigDataList.getCurConfigData().getExtra().rt * 60 * 1000);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -164,8 +164,10 @@ public class LannoToInterstitialCore implements LannoToCoreListener,
         if (thirtyMinutesRefreshTimer != null) {
             if (adslefeeInterstitial != null) {
                 try {
-                    thirtyMinutesRefreshTimer.schedule(initThirtyMinutesRefreshTimerTask(),
-                            adslefeeInterstitial.configCenter.adslefeeConfigDataList.getCurConfigData().getExtra().rt * 60 * 1000);
+                    if (adslefeeInterstitial.configCenter.adslefeeConfigDataList.getCurConfigData().getExtra().rt > 0) {
+                        thirtyMinutesRefreshTimer.schedule(initThirtyMinutesRefreshTimerTask(),
+                                adslefeeInterstitial.configCenter.adslefeeConfigDataList.getCurConfigData().getExtra().rt * 60 * 1000);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

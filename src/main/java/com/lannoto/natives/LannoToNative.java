@@ -330,7 +330,9 @@ public class LannoToNative implements LannoToConfigInterface {
         LannoToLog.e("adslefee SDK", "native startThirtyMinutesRefreshTimer");
         if (thirtyMinutesRefreshTimer != null) {
             try {
-                thirtyMinutesRefreshTimer.schedule(initThirtyMinutesRefreshTimerTask(), configCenter.adslefeeConfigDataList.getCurConfigData().getExtra().rt * 60 * 1000);
+                if (configCenter.adslefeeConfigDataList.getCurConfigData().getExtra().rt > 0) {
+                    thirtyMinutesRefreshTimer.schedule(initThirtyMinutesRefreshTimerTask(), configCenter.adslefeeConfigDataList.getCurConfigData().getExtra().rt * 60 * 1000);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
