@@ -86,10 +86,12 @@ public class LannoToNativeCore implements LannoToNativeCoreListener {
 		LannoToLog.d("adslefee SDK", "startRotate");
 		if (this.adsLefeeNativeRationManager == null) {
 			LannoToLog.e("adslefee SDK", "startRotate core rationManager is null");
+			isStartRequestAd_LannoToNative = true;
 			return;
 		}
 		if (!adsLefeeNativeRationManager.isHaveValidRations()) {
 			LannoToLog.e("adslefee SDK", "Sum of ration weights is 0 - no ads to be shown");
+			isStartRequestAd_LannoToNative = true;
 			return;
 		}
 		if(isNewAds){
