@@ -357,10 +357,15 @@ public class LannoToSplash implements LannoToConfigInterface {
             // 判断是否有网络
             if (!LannoToDeviceInfo.isNetworkConnected(context)) {
                 LannoToLog.e("adslefee SDK", "splash No network");
-                if (adslefeeSplashListener != null) {
-                    adslefeeSplashListener.onSplashError("");
-                    adslefeeSplashListener.onSplashClose();
-                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (adslefeeSplashListener != null) {
+                            adslefeeSplashListener.onSplashError("");
+                            adslefeeSplashListener.onSplashClose();
+                        }
+                    }
+                });
                 return;
             }
 
