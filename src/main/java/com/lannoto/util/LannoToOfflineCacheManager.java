@@ -37,7 +37,7 @@ public class LannoToOfflineCacheManager {
 
 	public void startCache(String adid, final Activity activity,
 			final int getInfoType, final int appid, int typeid, int apptype) {
-		startDeleteCache(adid, getInfoType);
+		startDeleteCache(String.valueOf(appid), getInfoType);
 	}
 
 	public void deleteAllCache(File file) {
