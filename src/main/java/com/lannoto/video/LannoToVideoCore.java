@@ -840,7 +840,6 @@ public class LannoToVideoCore implements LannoToCoreListener, LannoToVideoClosee
                 }
             }
             adapterMap.clear();
-            adapterMap = null;
         }
 
         System.gc();
