@@ -655,8 +655,8 @@ public class LoginActivity extends BaseMVPActivity<LoginContract.Presenter> impl
 
         receiver = new WxLoginReceiver();
         IntentFilter intentFilter = new IntentFilter(WX_Login_ACTION);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        else registerReceiver(receiver, intentFilter); // 带 flags 的重载从 API 26 起才有
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(receiver, intentFilter, Constant.RECEIVER_PERMISSION, null);
 
         //api版本在23以下不支持指纹 //判断是否支持指纹识别
         boolean isBiometricRecognition = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;

@@ -30,6 +30,7 @@ import com.example.lefee.ireader.presenter.contract.RechargeContract;
 import com.example.lefee.ireader.ui.adapter.RechargeAdapter;
 import com.example.lefee.ireader.ui.base.BaseMVPActivity;
 import com.example.lefee.ireader.utils.AmountUtils;
+import com.example.lefee.ireader.utils.Constant;
 import com.example.lefee.ireader.utils.LogUtils;
 import com.example.lefee.ireader.utils.PreferencesUtils;
 import com.example.lefee.ireader.utils.StringUtils;
@@ -141,8 +142,8 @@ public class RechargeActivity extends BaseMVPActivity<RechargeContract.Presenter
         receiver = new WxPayReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(WX_PAY_ACTION);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        else registerReceiver(receiver, filter); // 带 flags 的重载从 API 26 起才有
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(receiver, filter, Constant.RECEIVER_PERMISSION, null);
     }
 
     @Override
