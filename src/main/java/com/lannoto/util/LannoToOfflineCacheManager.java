@@ -63,10 +63,10 @@ public class LannoToOfflineCacheManager {
 	/**
 	 * 删除未下载完成的临时缓存文件(.tmp).
 	 */
-	private void startDeleteCache(String adid, final int getWayId2) {
+	private void startDeleteCache(String appid, final int getWayId2) {
 		try {
 			String path1 = String.format(path, getWayId2);
-			path1 = path1 + adid;
+			path1 = path1 + appid;
 			File[] pFile = new File(path1).listFiles();
 			for (int i = 0; i < pFile.length; i++) {
 				if (pFile[i].getName().endsWith(".tmp")) {
