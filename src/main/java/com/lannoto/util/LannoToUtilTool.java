@@ -330,7 +330,7 @@ public class LannoToUtilTool {
      */
     @TargetApi(11)
     public static boolean hideZoomByHoneycombApi(WebSettings settings) {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return false;
         }
 

@@ -309,7 +309,7 @@ public class LannoToBannerAdapter extends LannoToSuperAdapter {
 		bannerView.setHorizontalScrollBarEnabled(false);
 		bannerView.setVerticalScrollBarEnabled(false);
 		bannerView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY); 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try{
 			    Method m_setLayerType =  bannerView.getClass().getMethod("setLayerType", int.class, Paint.class);
 			    Field f_LAYER_TYPE_SOFTWARE =  View.class.getField("LAYER_TYPE_SOFTWARE");

@@ -493,7 +493,7 @@ public class LannoToBookAdapter extends LannoToSuperAdapter {
 		bannerView.setHorizontalScrollBarEnabled(false);
 		bannerView.setVerticalScrollBarEnabled(false);
 		bannerView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				Method method = bannerView.getClass().getMethod(
 						"setLayerType", int.class, Paint.class);

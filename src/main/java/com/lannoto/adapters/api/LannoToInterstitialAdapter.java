@@ -225,7 +225,7 @@ public class LannoToInterstitialAdapter extends LannoToSuperAdapter {
 		bannerView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		// 监听图片加载情况
 		bannerView.addJavascriptInterface(new MyJavaScriptInterface(), "javaScriptInterface");
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				bannerView.getClass().getMethod("setLayerType", new Class[] { int.class, Paint.class }).invoke(
 						bannerView,

@@ -330,7 +330,7 @@ public class LannoToVideoAdapter extends LannoToSuperAdapter {
 		bannerView.setHorizontalScrollBarEnabled(false);// 水平不显示
 		bannerView.setVerticalScrollBarEnabled(false); // 垂直不显示
 		bannerView.setScrollBarStyle(0x02000000);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				Method m = WebView.class.getMethod("setLayerType", int.class, Paint.class);
 				m.invoke(bannerView, View.class.getField("LAYER_TYPE_SOFTWARE").getInt(View.class), null);

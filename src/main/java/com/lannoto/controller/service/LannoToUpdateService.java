@@ -84,7 +84,7 @@ public class LannoToUpdateService extends Service {
 					LannoToUtil.url_list.remove(path);
 					File updateFile = bean.getUpdateFile();
 					File updateDir = null;
-					if (Build.VERSION.SDK_INT >= 29) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 						updateDir = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), downloadDir);
 					} else {
 						updateDir = new File(Environment.getExternalStorageDirectory(), downloadDir);
@@ -137,7 +137,7 @@ public class LannoToUpdateService extends Service {
 						LannoToUtil.url_list.remove(path);
 						File updateFile1 = bean.getUpdateFile();
 						File updateDir1 = null;
-						if (Build.VERSION.SDK_INT >= 29) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 							updateDir1 = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), downloadDir);
 						} else {
 							updateDir1 = new File(Environment.getExternalStorageDirectory(), downloadDir);
@@ -284,7 +284,7 @@ public class LannoToUpdateService extends Service {
 		final File  updateDir;
 		final File updateFile;
 		if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
-			if (Build.VERSION.SDK_INT >= 29) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				updateDir = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), downloadDir);
 			} else {
 				updateDir = new File(Environment.getExternalStorageDirectory(), downloadDir);

@@ -39,7 +39,7 @@ public class ArcView extends AppCompatImageView {
         path.quadTo(getWidth()/2, getHeight()- mArcHeight*2, getWidth(), getHeight());
         path.lineTo(getWidth(), 0);
         path.close(); // 封闭
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             canvas.clipPath(path);
         } else {
             canvas.clipPath(path, Region.Op.INTERSECT);  // 取交集后 只显示路径内的区域，超出路径的部分不显示。

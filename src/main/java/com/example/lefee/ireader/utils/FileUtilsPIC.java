@@ -41,7 +41,7 @@ public class FileUtilsPIC {
             return;
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(activity.getApplicationContext(), AUTHORITY, output);
         } else {
             uri = Uri.fromFile(output);

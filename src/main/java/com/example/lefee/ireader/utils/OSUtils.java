@@ -188,7 +188,7 @@ public class OSUtils {
         Intent intent = new Intent();
         //执行动作
         intent.setAction(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 /**参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致, 参数3  共享的文件, File类型
                  *

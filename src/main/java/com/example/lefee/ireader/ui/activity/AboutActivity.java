@@ -307,7 +307,7 @@ public class AboutActivity extends BaseMVPActivity<AboutContract.Presenter> impl
 			URL url = new URL(path);
 			long mSysTime = System.currentTimeMillis();
 			File file;
-			if (Build.VERSION.SDK_INT >= 29) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), mSysTime + "updata.apk");
 			} else {
 				file = new File(Environment.getExternalStorageDirectory(), mSysTime + "updata.apk");

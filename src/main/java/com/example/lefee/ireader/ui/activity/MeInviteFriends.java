@@ -216,7 +216,7 @@ public class MeInviteFriends extends BaseMVPActivity<RegisterContract.Presenter>
 
     public String saveImageToGallery(Bitmap bmp) {
         String dirPath2;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             dirPath2 = getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + "dearxy";
         } else {
             dirPath2 = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "dearxy";
@@ -364,6 +364,6 @@ public class MeInviteFriends extends BaseMVPActivity<RegisterContract.Presenter>
         return wxSdkVersion >= 0x27000D00;
     }
     public boolean checkAndroidNotBelowN() {
-        return Build.VERSION.SDK_INT >= 30;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 }

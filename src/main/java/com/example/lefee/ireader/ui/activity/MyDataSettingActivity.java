@@ -113,7 +113,7 @@ public class MyDataSettingActivity extends BaseMVPActivity<MyDataSetContract.Pre
     Button mButton_btn_save;
 
     private Uri mCameraUri;
-    private boolean isAndroidQ = Build.VERSION.SDK_INT >= 29;   //AndroidQ分区存储
+    private boolean isAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;   //AndroidQ分区存储
 
     private String picture = null, mFileName, mFilePath;
 
@@ -518,7 +518,7 @@ public class MyDataSettingActivity extends BaseMVPActivity<MyDataSetContract.Pre
             throw new NullPointerException();
         }
         Uri uri;
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), AUTHORITY, file);
 
         } else {
@@ -593,7 +593,7 @@ public class MyDataSettingActivity extends BaseMVPActivity<MyDataSetContract.Pre
             switch (v.getId()) {
                 case R.id.btn_take_photo:// 相机
                     isXiangCeOrXiangji = 1;
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         checkPermission_xiangji();
                     } else {
                         jump2Camera();
@@ -602,7 +602,7 @@ public class MyDataSettingActivity extends BaseMVPActivity<MyDataSetContract.Pre
                 case R.id.btn_pick_photo:
 
                     isXiangCeOrXiangji = 2;
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         checkPermission_duxie();
                     } else {
                         // 调用系统相册的代码...

@@ -948,7 +948,7 @@ public class MeFragment extends BaseMVPFragment<MeContract.Presenter> implements
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             long timestamp = System.currentTimeMillis();
             File file;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 file = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), timestamp + "updata.apk");
             } else {
                 file = new File(Environment.getExternalStorageDirectory(), timestamp + "updata.apk");

@@ -702,7 +702,7 @@ public class RedEnvelopesActivity extends BaseMVPActivity<HongBaoContract.Presen
         // 首先保存图片
         String appDir = "";
         // 项目私有目录, 卸载 app 会删除.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             appDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + "dearxy";
         } else {
             appDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "dearxy";
