@@ -329,7 +329,7 @@ public class LannoToAdsTest {
         return null;
     }
 
-    /** 信息流（P4）：广告位的一次请求下发自营素材列表 */
+    /** 信息流：广告位的一次请求下发自营素材列表 */
     private List<LannoToNativeAdInfo> loadNativeList(MainActivity main, String sid) throws Exception {
         final List<LannoToNativeAdInfo> ads = new ArrayList<LannoToNativeAdInfo>();
         LannoToNative natives = new LannoToNative(main, sid, new LannoToNativeListener() {

@@ -69,7 +69,7 @@ import javax.crypto.Cipher;
 
 import standin.ApiStandIn;
 
-/** The account jobs H1–H13 (and the account-abnormal screen B9) through the real screens against the API stand-in. */
+/** The account jobs (and the account-abnormal screen) through the real screens against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private static ApiStandIn server;
@@ -81,9 +81,8 @@ public class AccountScreensTest {
         server = TestServer.start();
     }
 
-    // ---------- H1 ----------
     @Test
-    public void h1_logInWithPhoneAndSmsCode() {
+    public void logInWithPhoneAndSmsCode() {
         String phone = phone();
         LoginActivity a = start(LoginActivity.class);
         smsLogin(a, phone);
@@ -98,7 +97,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void h1_emptyOrWrongCodeAndUntickedTermsAreRefused() {
+    public void emptyOrWrongCodeAndUntickedTermsAreRefused() {
         String phone = phone();
         LoginActivity a = start(LoginActivity.class);
         type(a, R.id.edit_phone, phone);
@@ -121,9 +120,9 @@ public class AccountScreensTest {
         assertFalse(a.isFinishing());
     }
 
-    // ---------- H2 (+ WXEntryActivity / WXPayEntryActivity) ----------
+    // ---------- WXEntryActivity / WXPayEntryActivity ----------
     @Test
-    public void h2_weChatAnswerReachesLoginThroughWXEntryActivity() {
+    public void weChatAnswerReachesLoginThroughWXEntryActivity() {
         LoginActivity a = start(LoginActivity.class);
         click(a, R.id.xieyi_layout);
         click(a, R.id.button_login_wx); // 本机没有微信：提示，但已记下是登录页发起的授权
@@ -149,9 +148,8 @@ public class AccountScreensTest {
         assertEquals(-2, sent("wxPay").getIntExtra("wxType", 0));
     }
 
-    // ---------- H3 ----------
     @Test
-    public void h3_oneClickLoginFailsWithoutCarrierNumberAndLeavesSmsLogin() {
+    public void oneClickLoginFailsWithoutCarrierNumberAndLeavesSmsLogin() {
         LoginActivity a = start(LoginActivity.class);
         Dialog waking = ShadowDialog.getLatestDialog();
         assertTrue(waking instanceof ProgressDialog);
@@ -161,7 +159,7 @@ public class AccountScreensTest {
         assertTrue(a.findViewById(R.id.button_login).isShown());
     }
 
-    // ---------- H9 + H4: 我的 → 账号与安全 绑定指纹，退出登录，再用指纹登录，再解绑 ----------
+    // ---------- 我的 → 账号与安全 绑定指纹，退出登录，再用指纹登录，再解绑 ----------
     @Test
     public void h9h4_bindAFingerprintFromMeLogOutAndLogBackInWithIt() throws Exception {
         fingerprintDevice();
@@ -204,9 +202,8 @@ public class AccountScreensTest {
         Launcher.close(c);
     }
 
-    // ---------- H5, H6 ----------
     @Test
-    public void h5_register() {
+    public void register() {
         String phone = phone();
         RegisterActivity a = start(RegisterActivity.class);
         fillRegister(a, phone);
@@ -217,7 +214,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void h6_resetPassword() {
+    public void resetPassword() {
         String phone = phone();
         phoneUser(phone);
         LoginActivity login = start(LoginActivity.class);
@@ -228,9 +225,8 @@ public class AccountScreensTest {
         assertEquals(phone, shadowOf(a).getNextStartedActivity().getStringExtra("phone"));
     }
 
-    // ---------- H7, H8 ----------
     @Test
-    public void h7_guestBindsAPhoneNumber() {
+    public void guestBindsAPhoneNumber() {
         PreferencesUtils.savePreferences(app, "USER_ID", repo.YouKeLogin(body()).blockingGet().getUserId());
         List<Object> bound = listen(BangDingEvent.class);
         BangDingSJActivity b = start(BangDingSJActivity.class);
@@ -244,7 +240,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void h7_aPhoneBoundElsewhereOffersLogin() {
+    public void aPhoneBoundElsewhereOffersLogin() {
         String taken = phone();
         phoneUser(taken);
         PreferencesUtils.savePreferences(app, "USER_ID", repo.YouKeLogin(body()).blockingGet().getUserId());
@@ -260,7 +256,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void h8_changeMyPhoneNumber() {
+    public void changeMyPhoneNumber() {
         String old = phone();
         phoneUser(old);
         GengHuanSJActivity g = start(new Intent(app, GengHuanSJActivity.class).putExtra("phone", old), GengHuanSJActivity.class);
@@ -278,9 +274,8 @@ public class AccountScreensTest {
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---------- H10 ----------
     @Test
-    public void h10_cancelMyAccount() {
+    public void cancelMyAccount() {
         String phone = phone();
         phoneUser(phone);
         List<Object> done = listen(ZhangHaoZhuXiaoSuccessMessage.class);
@@ -293,9 +288,8 @@ public class AccountScreensTest {
         assertEquals(1, phoneLogin(phone).getLe_cancel()); // 注销申请已记在服务端
     }
 
-    // ---------- H10, H11 ----------
     @Test
-    public void h11_loggingInKeepsAnAccountPendingCancellation() {
+    public void loggingInKeepsAnAccountPendingCancellation() {
         String phone = phone(), uid = phoneUser(phone);
         assertTrue(repo.sendCancelAccount(body("userId", uid)).blockingGet().ok);
         LoginActivity a = start(LoginActivity.class);
@@ -307,9 +301,8 @@ public class AccountScreensTest {
         assertEquals(0, phoneLogin(phone).getLe_cancel()); // 注销已放弃
     }
 
-    // ---------- H13 ----------
     @Test
-    public void h13_enterAFriendsInviteCode() {
+    public void enterAFriendsInviteCode() {
         String inviter = phoneUser(phone());
         phoneUser(phone());
         YQMActivity a = start(YQMActivity.class);
@@ -321,7 +314,7 @@ public class AccountScreensTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("填写成功"));
     }
 
-    // ---------- B9 ----------
+    // ---------- 账号异常 ----------
     @Test
     public void accountAbnormalScreenBlocksBackAndLeadsToLogin() {
         AccountExceptionActivity a = start(AccountExceptionActivity.class);

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** E3–E5 书评（游客也可以）：写书评后出现在书圈里；空书评不发出；回复出现在书评下，对着 API 替身 */
+/** 书评（游客也可以）：写书评后出现在书圈里；空书评不发出；回复出现在书评下，对着 API 替身 */
 @RunWith(RobolectricTestRunner.class)
 public class BookCommentTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

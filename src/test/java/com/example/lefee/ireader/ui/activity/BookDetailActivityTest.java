@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** E1 书籍详情（加入书架）与 E2 目录（打开阅读页的所选章节），对着 API 替身 */
+/** 书籍详情（加入书架）与目录（打开阅读页的所选章节），对着 API 替身 */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailActivityTest {
 
@@ -108,7 +108,7 @@ public class BookDetailActivityTest {
         assertEquals(size - 1, toReader.getIntExtra(ReadActivity.EXTRA_CHAPTER_INDEX, -1));
     }
 
-    // E1/C8 标签：详情显示这本书的标签，点一个列出有这个标签的书；没有书的标签显示空页面
+    // 标签：详情显示这本书的标签，点一个列出有这个标签的书；没有书的标签显示空页面
     @Test
     public void aTagChipListsThatTagsBooks() {
         BookDetailActivity detail = open("1001");
@@ -136,7 +136,7 @@ public class BookDetailActivityTest {
         return t;
     }
 
-    // G1 漫画的详情：开始阅读打开漫画阅读；加入书架后书架也把它当漫画
+    // 漫画的详情：开始阅读打开漫画阅读；加入书架后书架也把它当漫画
     @Test
     public void aComicOpensTheComicReaderAndIsShelvedAsAComic() {
         BookDetailActivity detail = open("3001");
@@ -151,7 +151,7 @@ public class BookDetailActivityTest {
         assertEquals("52000|3", BookRepository.getInstance().getCollBook("3001").getAllvisit());
     }
 
-    // F2 17K 合作的书：搜索 → 详情 → 阅读，目录和正文都来自 17K（VIP 章节也给合作方）
+    // 17K 合作的书：搜索 → 详情 → 阅读，目录和正文都来自 17K（VIP 章节也给合作方）
     @Test
     public void aSeventeenKBookIsReadThroughTheK17Api() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();

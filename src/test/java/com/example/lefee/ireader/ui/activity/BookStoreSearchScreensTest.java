@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.Predicate;
 
-/** C3 排行、C5 分类筛选、D1 搜索、D3 作者书单：真实页面对替身服务器 */
+/** 排行、分类筛选、搜索、作者书单：真实页面对替身服务器 */
 @RunWith(RobolectricTestRunner.class)
 public class BookStoreSearchScreensTest {
     private JsonObject seed;

@@ -52,7 +52,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Local books: import TXT from storage (O2), Wi-Fi transfer (O1), caching a whole book (O3/B10). */
+/** Local books: import TXT from storage, Wi-Fi transfer, caching a whole book. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalBookScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -203,7 +203,7 @@ public class MainFrameTest {
         return ids;
     }
 
-    // B7 我的 → 自动阅读，再启动：直接打开书架上最近读的书
+    // 我的 → 自动阅读，再启动：直接打开书架上最近读的书
     @Test
     public void autoReadOpensTheNewestBookOnTheNextStart() {
         Accounts.guest();
@@ -295,7 +295,7 @@ public class MainFrameTest {
         return i == null ? "" : String.valueOf(i.getAction());
     }
 
-    // B9 账号被风控标为异常：进入书架即被锁
+    // 账号被风控标为异常：进入书架即被锁
     @Test
     public void anAbnormalAccountSeesTheLockScreen() {
         server.markAbnormal(Accounts.guest());

@@ -51,7 +51,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** 我的: I2 I3 I7 I8, 乐豆 J3 J4 J5, 提现 K1 K2 K3 — through the real screens against the API stand-in. */
+/** 我的, 乐豆, 提现 — through the real screens against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -62,9 +62,9 @@ public class MeScreensTest {
         TestServer.start();
     }
 
-    // ---------- I2 修改资料（昵称、性别、书架可见、头像裁剪） ----------
+    // ---------- 修改资料（昵称、性别、书架可见、头像裁剪） ----------
     @Test
-    public void i2_editProfileSavesToServer() throws Exception {
+    public void editProfileSavesToServer() throws Exception {
         String uid = phoneUser();
         MeBean bean = me(uid);
         MyDataSettingActivity a = start(new Intent(app, MyDataSettingActivity.class).putExtra("bean", bean), MyDataSettingActivity.class);
@@ -101,9 +101,9 @@ public class MeScreensTest {
         assertTrue(now.getImage().startsWith("data:image/jpeg;base64,"));
     }
 
-    // ---------- I3 阅读喜好 ----------
+    // ---------- 阅读喜好 ----------
     @Test
-    public void i3_readingTastesNeedOneAndAreSaved() {
+    public void readingTastesNeedOneAndAreSaved() {
         PreferencesUtils.savePreferences(app, "READ_LIKE", "101");
         MeReadLikeSelectActivity a = start(new Intent(app, MeReadLikeSelectActivity.class), MeReadLikeSelectActivity.class);
         RecyclerView rv = a.findViewById(R.id.recyclerview);
@@ -126,9 +126,9 @@ public class MeScreensTest {
         assertEquals(1, ((SplashXieYiSuccesstMessage) events.get(0)).type);
     }
 
-    // ---------- I7 意见反馈 ----------
+    // ---------- 意见反馈 ----------
     @Test
-    public void i7_emptyFeedbackIsRefusedAndTextIsSent() {
+    public void emptyFeedbackIsRefusedAndTextIsSent() {
         String uid = guest();
         FeedBackActivity a = start(new Intent(app, FeedBackActivity.class), FeedBackActivity.class);
         click(a, R.id.btn_feedback);
@@ -144,9 +144,9 @@ public class MeScreensTest {
         assertEquals(1, repo.GetNewMsg(body("userId", uid)).blockingGet().getFeedback().getNoticeflg());
     }
 
-    // ---------- I8 关于: 版本、检查更新、网络诊断、协议 ----------
+    // ---------- 关于: 版本、检查更新、网络诊断、协议 ----------
     @Test
-    public void i8_aboutShowsVersionChecksUpdateAndDiagnosesNetwork() {
+    public void aboutShowsVersionChecksUpdateAndDiagnosesNetwork() {
         AboutVersion version = repo.sendVersionCheck(body("userId", "")).blockingGet();
         AboutActivity a = start(new Intent(app, AboutActivity.class).putExtra("bean", version), AboutActivity.class);
         assertTrue(((TextView) a.findViewById(R.id.iv_icon_layout_version)).getText().toString().startsWith(a.getString(R.string.app_name)));
@@ -167,9 +167,9 @@ public class MeScreensTest {
         Wait.until(() -> result.getText().toString().contains("服务器连接正常"));
     }
 
-    // ---------- J3 会员购买记录 ----------
+    // ---------- 会员购买记录 ----------
     @Test
-    public void j3_vipRecordsListTheServersPurchases() {
+    public void vipRecordsListTheServersPurchases() {
         String uid = phoneUser();
         earn(uid, 15); // 1500 乐豆
         assertTrue(repo.sendRechargeOrder(body("userID", uid, "ActivityID", 11, "PayType", 2)).blockingGet().ok);
@@ -182,9 +182,9 @@ public class MeScreensTest {
         assertTrue(text(row, R.id.tv_remarks).contains(" 至 "));
     }
 
-    // ---------- J4 乐豆明细 ----------
+    // ---------- 乐豆明细 ----------
     @Test
-    public void j4_ledgerListsTheRewardAndOpensTheRules() {
+    public void ledgerListsTheRewardAndOpensTheRules() {
         String uid = guest();
         assertTrue(repo.sendYaoQingMa(body("userId", uid, "code", "LJDZ01")).blockingGet().ok);
         MyWalletDetailActivity a = start(new Intent(app, MyWalletDetailActivity.class), MyWalletDetailActivity.class);
@@ -200,9 +200,9 @@ public class MeScreensTest {
         assertEquals("乐豆规则说明", rules.getStringExtra("title"));
     }
 
-    // ---------- J5 钱包 / 订单确认 ----------
+    // ---------- 钱包 / 订单确认 ----------
     @Test
-    public void j5_walletHubOpensTheLedger() {
+    public void walletHubOpensTheLedger() {
         MyWalletActivity a = start(new Intent(app, MyWalletActivity.class), MyWalletActivity.class);
         click(a, R.id.linear_wallet_detail);
         assertEquals(MyWalletDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -210,7 +210,7 @@ public class MeScreensTest {
         assertEquals("订单确认", ((TextView) p.findViewById(R.id.toolbar_title)).getText().toString());
     }
 
-    // ---------- K1 + K2 提现: 没绑支付宝 → 去绑定; 绑定后提现 ----------
+    // ---------- 提现: 没绑支付宝 → 去绑定; 绑定后提现 ----------
     @Test
     public void k1k2_withdrawalWithoutAlipayGoesToBindingThenCashesOut() {
         String uid = phoneUser();
@@ -253,7 +253,7 @@ public class MeScreensTest {
     }
 
     @Test
-    public void k1_withdrawalWithoutPhoneAsksToBindPhone() {
+    public void withdrawalWithoutPhoneAsksToBindPhone() {
         String uid = guest();
         earn(uid, 10);
         assertTrue(repo.SetMyAlyInfo(body("userID", uid, "alyname", "李四", "alycode", "lisi@example.com")).blockingGet().ok);
@@ -271,9 +271,9 @@ public class MeScreensTest {
         assertEquals(BangDingSJActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---------- K3 提现记录 ----------
+    // ---------- 提现记录 ----------
     @Test
-    public void k3_withdrawalRecordsListTheServersCashouts() {
+    public void withdrawalRecordsListTheServersCashouts() {
         String uid = phoneUser();
         earn(uid, 10);
         assertTrue(repo.SetMyAlyInfo(body("userID", uid, "alyname", "王五", "alycode", "wangwu@example.com")).blockingGet().ok);

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** E6 书圈首页：热门书圈，对着 API 替身 */
+/** 书圈首页：热门书圈，对着 API 替身 */
 @RunWith(RobolectricTestRunner.class)
 public class QuanZiActivityTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** TA 的资料 E7 与 消息 N1 N2 through the real screens against the API stand-in. */
+/** TA 的资料与消息 through the real screens against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDataNoticeTest {
     private static final String OTHER = "900001", OTHER_PHONE = "13800000001"; // 种子数据里的读者 林间读者
@@ -56,9 +56,9 @@ public class UserDataNoticeTest {
         TestServer.start();
     }
 
-    // ---------- E7 TA 的资料: 资料、私信、不接收私信（对方看我的资料时）、举报头像、青少年模式下打不开 ----------
+    // ---------- TA 的资料: 资料、私信、不接收私信（对方看我的资料时）、举报头像、青少年模式下打不开 ----------
     @Test
-    public void e7_otherUsersProfileDmBlockAndReport() {
+    public void otherUsersProfileDmBlockAndReport() {
         String mine = phone(), me = phoneUser(mine); // 读者 B；OTHER 是读者 A
         UserDataActivity a = start(new Intent(app, UserDataActivity.class).putExtra("userId", OTHER), UserDataActivity.class);
         TextView name = a.findViewById(R.id.mydata_nickname);
@@ -107,9 +107,9 @@ public class UserDataNoticeTest {
         PreferencesUtils.savePreferencesQSN_MODE(app, 1);
     }
 
-    // ---------- N1 消息列表 → 消息页，看完标为已读 ----------
+    // ---------- 消息列表 → 消息页，看完标为已读 ----------
     @Test
-    public void n1_messagesShowUnreadAndReadingClearsIt() {
+    public void messagesShowUnreadAndReadingClearsIt() {
         guest(); // 新账号有一条系统欢迎消息
         NoticeActivity a = start(new Intent(app, NoticeActivity.class), NoticeActivity.class);
         View tip = a.findViewById(R.id.notice_xitong_tip);
@@ -130,9 +130,9 @@ public class UserDataNoticeTest {
         Wait.until(() -> tip.getVisibility() == View.GONE); // 列表收到 NoticeMessage 重新拉取
     }
 
-    // ---------- N2 消息页里的操作（JS 桥 lefee）: 屏蔽、回私信、看主页 ----------
+    // ---------- 消息页里的操作（JS 桥 lefee）: 屏蔽、回私信、看主页 ----------
     @Test
-    public void n2_messagePageBridgeBlocksRepliesAndOpensProfile() throws Exception {
+    public void messagePageBridgeBlocksRepliesAndOpensProfile() throws Exception {
         String me = guest();
         NoticeWebViewActivity w = start(new Intent(app, NoticeWebViewActivity.class)
                 .putExtra("url", "about:blank").putExtra("title", "私信消息").putExtra("type", 0), NoticeWebViewActivity.class);

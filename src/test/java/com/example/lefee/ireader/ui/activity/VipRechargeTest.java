@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** 充值 J1 与 会员 J2 through the real screens against the API stand-in; the stand-in never marks an order paid. */
+/** 充值与会员 through the real screens against the API stand-in; the stand-in never marks an order paid. */
 @RunWith(RobolectricTestRunner.class)
 public class VipRechargeTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -59,9 +59,9 @@ public class VipRechargeTest {
         TestServer.start();
     }
 
-    // ---------- J1 充值乐豆 ----------
+    // ---------- 充值乐豆 ----------
     @Test
-    public void j1_rechargeCreatesAnUnpaidOrderAndOnlyAWeChatResultEndsIt() {
+    public void rechargeCreatesAnUnpaidOrderAndOnlyAWeChatResultEndsIt() {
         String uid = phoneUser();
         RechargeActivity a = start(new Intent(app, RechargeActivity.class), RechargeActivity.class);
         RecyclerView options = recycler(a.findViewById(R.id.gv_coupon_recharge_data));
@@ -92,9 +92,9 @@ public class VipRechargeTest {
         assertEquals("0", me(uid));
     }
 
-    // ---------- J2 开通会员（我的 → 会员）: 乐豆不够去充值 / 乐豆开通 / 微信下单不付款 ----------
+    // ---------- 开通会员（我的 → 会员）: 乐豆不够去充值 / 乐豆开通 / 微信下单不付款 ----------
     @Test
-    public void j2_vipWithTooFewLeDouGoesToRecharge() {
+    public void vipWithTooFewLeDouGoesToRecharge() {
         ActivityController<MainActivity> c = Launcher.launch();
         String uid = Launcher.phoneLogin(c, phone());
         earn(uid, 1); // 100 乐豆，月度会员要 1500
@@ -109,7 +109,7 @@ public class VipRechargeTest {
     }
 
     @Test
-    public void j2_vipPaidWithLeDouAndWeChatOrderStaysUnpaid() {
+    public void vipPaidWithLeDouAndWeChatOrderStaysUnpaid() {
         ActivityController<MainActivity> c = Launcher.launch();
         String uid = Launcher.phoneLogin(c, phone());
         earn(uid, 15); // 1500 乐豆

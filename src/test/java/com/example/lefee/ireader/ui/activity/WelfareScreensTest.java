@@ -70,7 +70,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import standin.ApiStandIn;
 
-/** 福利与青少年模式：L1–L7、K4–K5、M1、M3 经真实页面对着 API 替身（广告库的视频替身会播完并给奖励） */
+/** 福利与青少年模式经真实页面对着 API 替身（广告库的视频替身会播完并给奖励） */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareScreensTest {
     private static ApiStandIn server;
@@ -83,9 +83,8 @@ public class WelfareScreensTest {
         server = TestServer.start();
     }
 
-    // ---------- L1 / F12 ----------
     @Test
-    public void l1_welfareTasksShowWithTheirButtons() {
+    public void welfareTasksShowWithTheirButtons() {
         guest();
         Activity a = fuli();
         assertEquals("每日签到", text(a, R.id.fuli_qiandao_title));
@@ -95,18 +94,16 @@ public class WelfareScreensTest {
         assertEquals("去填写", text(a, R.id.fuli_lingqu_yaoqingma_button));   // 阅读页福利不隐藏邀请码任务
     }
 
-    // ---------- L2 ----------
     @Test
-    public void l2_rewardedVideoGivesLeDou() {
+    public void rewardedVideoGivesLeDou() {
         guest();
         Activity a = fuli();
         a.findViewById(R.id.fuli_yuedu_shipin).performClick();
         waitFor(() -> "领取成功，获得10乐豆".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // ---------- L3 ----------
     @Test
-    public void l3_signInThenDoubleItWithAVideo() {
+    public void signInThenDoubleItWithAVideo() {
         guest();
         PreferencesUtils.savePreferencesPlayVideo(app, true);   // 福利页已确认有视频任务
         QianDaoLiActivity a = start(new Intent(app, QianDaoLiActivity.class), QianDaoLiActivity.class);
@@ -120,9 +117,8 @@ public class WelfareScreensTest {
         waitFor(() -> "领取成功，获得10乐豆".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // ---------- L4 ----------
     @Test
-    public void l4_makeUpSignInGoesThroughItsVideo() {
+    public void makeUpSignInGoesThroughItsVideo() {
         LocalDate yesterday = LocalDate.now().minusDays(1);
         assumeTrue(yesterday.getMonthValue() == LocalDate.now().getMonthValue());
         guest();
@@ -142,9 +138,8 @@ public class WelfareScreensTest {
         assertEquals("补签成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.qiandao_dialog_title)).getText().toString());
     }
 
-    // ---------- L5 ----------
     @Test
-    public void l5_claimAReadingTimeReward() {
+    public void claimAReadingTimeReward() {
         String uid = guest();
         JsonObject t = new JsonObject();
         t.addProperty("duration", 10 * 60);   // 秒
@@ -171,9 +166,8 @@ public class WelfareScreensTest {
         assertEquals("领取成功，获得5乐豆", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---------- L6 ----------
     @Test
-    public void l6_bindWeChatFromTheWelfareList() {
+    public void bindWeChatFromTheWelfareList() {
         guest();
         Activity a = fuli();
         assertEquals("去绑定", text(a, R.id.fuli_wx_bt));
@@ -189,7 +183,7 @@ public class WelfareScreensTest {
     }
 
     @Test
-    public void l6_aWeChatBoundToAnotherAccountOffersLogin() {
+    public void aWeChatBoundToAnotherAccountOffersLogin() {
         String wx = "wxtaken" + System.nanoTime(); // 这个微信已绑在另一台手机的游客上
         String other = repo.YouKeLogin(body()).blockingGet().getUserId();
         assertTrue(repo.senBDWX(body("userId", other, "code", wx)).blockingGet().ok);
@@ -211,9 +205,8 @@ public class WelfareScreensTest {
         }
     }
 
-    // ---------- L7 ----------
     @Test
-    public void l7_boundPhoneTaskTurnsClaimable() {
+    public void boundPhoneTaskTurnsClaimable() {
         String uid = guest();
         Activity a = fuli();
         assertEquals("去绑定", text(a, R.id.fuli_shouji_bt));
@@ -224,10 +217,9 @@ public class WelfareScreensTest {
         waitFor(() -> "领取".equals(text(a, R.id.fuli_shouji_bt)));
     }
 
-    // ---------- K4 ----------
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)   // 真实解码头图
-    public void k4_drawARedEnvelopeShareForAnotherAndSeeMyRecords() {
+    public void drawARedEnvelopeShareForAnotherAndSeeMyRecords() {
         ActivityController<MainActivity> c = Launcher.launch();
         Launcher.tab(c, 3, R.id.fuli_qianghongbao);
         waitFor(() -> "抢红包".equals(text(c.get(), R.id.fuli_qianghongbao_play)));
@@ -261,7 +253,7 @@ public class WelfareScreensTest {
     }
 
     @Test
-    public void k4_redEnvelopeOutsideItsTimeWindowIsNotDrawn() {
+    public void redEnvelopeOutsideItsTimeWindowIsNotDrawn() {
         String uid = guest();
         JsonObject lottery = ((JsonObject) ReflectionHelpers.getField(server, "seed")).getAsJsonObject("lottery");
         String begin = lottery.get("begin").getAsString(), end = lottery.get("end").getAsString();
@@ -282,9 +274,8 @@ public class WelfareScreensTest {
         }
     }
 
-    // ---------- K5 ----------
     @Test
-    public void k5_inviteFriendsAndSeeTheRecords() {
+    public void inviteFriendsAndSeeTheRecords() {
         guest();
         Activity f = fuli();
         f.findViewById(R.id.fuli_yuedu_yaoqinghaoyou).performClick();
@@ -315,9 +306,8 @@ public class WelfareScreensTest {
         assertEquals("100乐豆", text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.in_item_reward));
     }
 
-    // ---------- M1 ----------
     @Test
-    public void m1_teenPasswordMustMatchItsConfirmationThenTurnsTeenModeOn() {
+    public void teenPasswordMustMatchItsConfirmationThenTurnsTeenModeOn() {
         guest();
         PreferencesUtils.savePreferencesQSN_MODE(app, 1);
         QSNDescActivity desc = start(new Intent(app, QSNDescActivity.class), QSNDescActivity.class);
@@ -346,9 +336,8 @@ public class WelfareScreensTest {
         assertTrue(pwd.isFinishing() && desc.isFinishing());
     }
 
-    // ---------- M3 ----------
     @Test
-    public void m3_turnTeenModeOffWithItsPasswordOrAppeal() {
+    public void turnTeenModeOffWithItsPasswordOrAppeal() {
         String uid = guest();
         assertTrue(repo.sendYoundPWD(body("userID", uid, "type", 1, "Password", MD5Utils.MD5Param("2580"))).blockingGet().ok);
         PreferencesUtils.savePreferencesQSN_MODE(app, 0);

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** 书架 tab（B1–B5）：经真实的 MainActivity，对着 API 替身 */
+/** 书架 tab：经真实的 MainActivity，对着 API 替身 */
 @RunWith(RobolectricTestRunner.class)
 public class BookShelfFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -79,17 +79,17 @@ public class BookShelfFragmentTest {
         PreferencesUtils.savePreferences(app, "SPLASHN_YOUKE", 0);
     }
 
-    // B1 书架列出数据库里的书
+    // 书架列出数据库里的书
     @Test
-    public void b1_savedBooksAreListed() {
+    public void savedBooksAreListed() {
         BookRepository.getInstance().saveCollBooks(Arrays.asList(book("1001", "青灯问剑"), book("1002", "长安夜雨")));
         MainActivity main = shelf(2);
         assertEquals(Arrays.asList("青灯问剑", "长安夜雨"), titles(main));
     }
 
-    // B2 点一本小说打开阅读器
+    // 点一本小说打开阅读器
     @Test
-    public void b2_tappingANovelOpensTheReader() {
+    public void tappingANovelOpensTheReader() {
         BookRepository.getInstance().saveCollBook(book("1001", "青灯问剑"));
         MainActivity main = shelf(1);
         bookView(main, 1).performClick();
@@ -101,9 +101,9 @@ public class BookShelfFragmentTest {
         assertEquals("青灯问剑", sent.getTitle());
     }
 
-    // B3 长按 → 确认删除
+    // 长按 → 确认删除
     @Test
-    public void b3_longPressAndConfirmRemovesTheBook() {
+    public void longPressAndConfirmRemovesTheBook() {
         BookRepository.getInstance().saveCollBooks(Arrays.asList(book("1001", "青灯问剑"), book("1002", "长安夜雨")));
         MainActivity main = shelf(2);
         bookView(main, 1).performLongClick();
@@ -115,9 +115,9 @@ public class BookShelfFragmentTest {
         assertEquals(1, BookRepository.getInstance().getCollBooks().size());
     }
 
-    // B4 列表/表格切换，并记住
+    // 列表/表格切换，并记住
     @Test
-    public void b4_layoutSwitchIsKept() {
+    public void layoutSwitchIsKept() {
         BookRepository.getInstance().saveCollBook(book("1001", "青灯问剑"));
         MainActivity main = shelf(1);
         assertEquals(3, spans(main)); // 默认表格
@@ -130,9 +130,9 @@ public class BookShelfFragmentTest {
         assertTrue(PreferencesUtils.getPreferences(app, "IS_GRID_Layout", false));
     }
 
-    // B5 同步云端书架
+    // 同步云端书架
     @Test
-    public void b5_syncPullsTheServerShelf() {
+    public void syncPullsTheServerShelf() {
         repo.sendDataCount(body("_id", "1003", "userId", uid, "type", 1)).blockingGet(); // 加入书架，同 App
         MainActivity main = shelf(0);
         shadowOf(main).clickMenuItem(R.id.action_tongbu);
@@ -141,9 +141,9 @@ public class BookShelfFragmentTest {
         Wait.until(() -> BookRepository.getInstance().getCollBook("1003") != null);
     }
 
-    // B6 书架推荐：开屏进入时弹窗一次；滚动公告按类型去详情、网页、漫画专区、会员
+    // 书架推荐：开屏进入时弹窗一次；滚动公告按类型去详情、网页、漫画专区、会员
     @Test
-    public void b6_promotionsLeadWhereTheirTypeSends() {
+    public void promotionsLeadWhereTheirTypeSends() {
         PreferencesUtils.savePreferencesSplashXieyi(app, false);   // 上次启动已同意协议
         BookRepository.getInstance().saveCollBook(book("1001", "青灯问剑"));
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -180,9 +180,9 @@ public class BookShelfFragmentTest {
         return i == null ? "" : i.getComponent().getClassName();
     }
 
-    // B8 读 3 分钟回到书架：书架和主页标题显示 3 分钟，服务器记下这 3 分钟
+    // 读 3 分钟回到书架：书架和主页标题显示 3 分钟，服务器记下这 3 分钟
     @Test
-    public void b8_readingMinutesReachShelfTitleAndServer() {
+    public void readingMinutesReachShelfTitleAndServer() {
         BookRepository.getInstance().saveCollBook(book("1001", "青灯问剑"));
         MainActivity main = shelf(1);
         // 系统的份：前台任务的顶层是主页

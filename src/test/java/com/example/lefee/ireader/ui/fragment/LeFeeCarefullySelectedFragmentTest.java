@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C1：精选页显示替身服务器的栏目；C4：书城男生频道显示它的分类 */
+/** 精选页显示替身服务器的栏目；书城男生频道显示它的分类 */
 @RunWith(RobolectricTestRunner.class)
 public class LeFeeCarefullySelectedFragmentTest {
 
@@ -75,7 +75,7 @@ public class LeFeeCarefullySelectedFragmentTest {
         assertEquals(modules.subList(1, modules.size()), shown);
     }
 
-    // C1/A6：在"阅读喜好"里选了科幻，精选重新加载：下面的栏目各只一次，科幻的书排在前面
+    // 在"阅读喜好"里选了科幻，精选重新加载：下面的栏目各只一次，科幻的书排在前面
     @Test
     public void newTastesReloadTheModulesOnceWithThoseBooksFirst() {
         seed();

@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** 我的 tab: I1 I4 I5 I6 through the real MeFragment against the API stand-in. */
+/** 我的 tab through the real MeFragment against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -47,9 +47,9 @@ public class MeFragmentTest {
         TestServer.start();
     }
 
-    // ---------- I1 我的: 头像昵称、乐豆余额、会员标志、未读消息点 ----------
+    // ---------- 我的: 头像昵称、乐豆余额、会员标志、未读消息点 ----------
     @Test
-    public void i1_meShowsTheServersBalanceAndUnreadDot() {
+    public void meShowsTheServersBalanceAndUnreadDot() {
         String uid = phoneUser();
         earn(uid, 2); // 200 乐豆
         List<Object> dots = listen(MainXiaoXiTipMessage.class);
@@ -64,9 +64,9 @@ public class MeFragmentTest {
         assertEquals("修改资料 >", ((TextView) v.findViewById(R.id.kkkkk)).getText().toString());
     }
 
-    // ---------- I4 自动打开上次阅读的书 ----------
+    // ---------- 自动打开上次阅读的书 ----------
     @Test
-    public void i4_autoOpenLastBookToggles() {
+    public void autoOpenLastBookToggles() {
         phoneUser();
         View v = meTab();
         SwitchCompat sc = v.findViewById(R.id.linear_me_read_setting_sc);
@@ -78,9 +78,9 @@ public class MeFragmentTest {
         assertFalse(PreferencesUtils.getPreferences(app, "isAutoRead", true));
     }
 
-    // ---------- I5 清除图片缓存 ----------
+    // ---------- 清除图片缓存 ----------
     @Test
-    public void i5_clearingTheImageCacheEmptiesIt() throws Exception {
+    public void clearingTheImageCacheEmptiesIt() throws Exception {
         phoneUser();
         File dir = new File(app.getCacheDir(), InternalCacheDiskCacheFactory.DEFAULT_DISK_CACHE_DIR);
         dir.mkdirs();
@@ -95,9 +95,9 @@ public class MeFragmentTest {
         assertFalse(cached.exists());
     }
 
-    // ---------- I6 联系客服 ----------
+    // ---------- 联系客服 ----------
     @Test
-    public void i6_customerServiceCopiesTheIdAndOpensQq() {
+    public void customerServiceCopiesTheIdAndOpensQq() {
         phoneUser();
         View v = meTab();
         v.findViewById(R.id.linear_me_phone).performClick();

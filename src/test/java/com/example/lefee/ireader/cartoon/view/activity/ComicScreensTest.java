@@ -44,7 +44,7 @@ import io.reactivex.observers.TestObserver;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** Comics (G1–G3): resume from the shelf, a chapter's pictures, a VIP chapter without enough 乐豆, the detail page. */
+/** Comics: resume from the shelf, a chapter's pictures, a VIP chapter without enough 乐豆, the detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class ComicScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
