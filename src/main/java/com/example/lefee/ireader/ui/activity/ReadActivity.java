@@ -146,7 +146,7 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
     @BindView(R.id.read_all_layout) RelativeLayout mRelativeLayout_read_all_layout;
     @BindView(R.id.read_vip_tp) TextView mTextView_read_vip_tp;
 
-    /** 剩余免费时长的浮动提示（ReadActivityClosure17） */
+    /** 剩余免费时长的浮动提示（ReadTimeLeftCountDown） */
     Button btn_floatView;
     View read_sy_time_layout;
     CountDownTimer mCountDownTimer_shichang;
@@ -301,7 +301,7 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
                 || PreferencesUtils.getQSN_MODE(this) == 0) {
             mDraggintView.setVisibility(View.GONE);
         } else {
-            mDraggintView.post(new ReadActivityClosure19(this, PreferencesUtils.getPreferences(this, DRAGGING_X, -100),
+            mDraggintView.post(new DraggingButtonRestoreTask(this, PreferencesUtils.getPreferences(this, DRAGGING_X, -100),
                     PreferencesUtils.getPreferences(this, DRAGGING_Y, -100)));
         }
 
@@ -511,7 +511,7 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
         addDisposable(bus.toObservable(MeToReadShengYuTimeMessage.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(m -> {
                     if (mCountDownTimer_shichang != null) mCountDownTimer_shichang.cancel();
-                    mCountDownTimer_shichang = new ReadActivityClosure17(this, m.countDown * 1000L, 1000, m).start();
+                    mCountDownTimer_shichang = new ReadTimeLeftCountDown(this, m.countDown * 1000L, 1000, m).start();
                 }));
         // 时长用完后的"退出"
         addDisposable(bus.toObservable(ReadActivityCloseMessage.class).observeOn(AndroidSchedulers.mainThread())
@@ -618,7 +618,7 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
     public void finishChapter() {
         mPageLoader.onChapterLoaded();
         if (isSpeeking && !TextUtils.isEmpty(mPageLoader.getCurPageText())) {
-            mHandler.post(new ReadActivityClosure34(this));
+            mHandler.post(new SpeakPageTask(this));
         }
     }
 
@@ -660,8 +660,8 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
             new AlertDialog.Builder(this)
                     .setTitle("乐豆不足")
                     .setMessage("本章需要" + price + "乐豆，您的余额为" + mLeMoney + "乐豆，是否前往充值？")
-                    .setPositiveButton("去充值", new ReadActivityClosure26(this))
-                    .setNegativeButton("取消", new ReadActivityClosure27(this))
+                    .setPositiveButton("去充值", new RechargeConfirmListener(this))
+                    .setNegativeButton("取消", new RechargeCancelListener(this))
                     .show();
             return;
         }
@@ -833,7 +833,7 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
                     // 读完一页翻到下一页接着读
                     if (isSpeeking && !isSpeekTimeFinish && SPEAK_ID.equals(id)) {
                         if (mPvPage.nextPage()) {
-                            mHandler.post(new ReadActivityClosure34(ReadActivity.this));
+                            mHandler.post(new SpeakPageTask(ReadActivity.this));
                         } else {
                             ResetSpeekDialog();
                         }
@@ -882,13 +882,13 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
         }
         if (m.nextOrOld == 0) {
             mPageLoader.skipNextChapter();
-            mHandler.post(new ReadActivityClosure34(this));
+            mHandler.post(new SpeakPageTask(this));
         } else if (m.nextOrOld == 1) {
             mPageLoader.skipPreChapter();
-            mHandler.post(new ReadActivityClosure34(this));
+            mHandler.post(new SpeakPageTask(this));
         } else if (m.ischeckResult) {
             // 语速或声音改变：从当前页重新读
-            mHandler.post(new ReadActivityClosure34(this));
+            mHandler.post(new SpeakPageTask(this));
         }
     }
 
@@ -901,7 +901,7 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
             if (mReadSpeekDialog != null) mReadSpeekDialog.setCountTV("0");
             return;
         }
-        mSpeekTimer = new ReadActivityClosure33(this, minutes * 60_000L, 1000).start();
+        mSpeekTimer = new SpeakTimeCountDown(this, minutes * 60_000L, 1000).start();
     }
 
     /** 退出听书 */
@@ -937,13 +937,13 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
                     .setPositiveButton("加入", (dialog, which) -> {
                         isCollected = true;
                         if (!TextUtils.isEmpty(mUserId)) mPresenter.sendDataCount(mBookId, mUserId, 1);   // 服务器书架
-                        mHandler.post(new ReadActivityClosure18(this));
+                        mHandler.post(new ReadExitTask(this));
                     })
-                    .setNegativeButton("不了", (dialog, which) -> mHandler.post(new ReadActivityClosure18(this)))
+                    .setNegativeButton("不了", (dialog, which) -> mHandler.post(new ReadExitTask(this)))
                     .show();
             return;
         }
-        mHandler.post(new ReadActivityClosure18(this));
+        mHandler.post(new ReadExitTask(this));
     }
 
     /** 保存阅读进度（在书架上的书更新最近阅读时间）后退出 */

@@ -7,11 +7,11 @@ import com.example.lefee.ireader.App;
 import com.example.lefee.ireader.ui.activity.bdxiaoshuo.MeToReadShengYuTimeMessage;
 import com.example.lefee.ireader.ui.activity.bdxiaoshuo.TimeOutLookAdActivity;
 
-class ReadActivityClosure17 extends CountDownTimer {
+class ReadTimeLeftCountDown extends CountDownTimer {
     final ReadActivity activity;
     final MeToReadShengYuTimeMessage event;
 
-    ReadActivityClosure17(ReadActivity activity, long millisInFuture, long countDownInterval, MeToReadShengYuTimeMessage meToReadShengYuTimeMessage) {
+    ReadTimeLeftCountDown(ReadActivity activity, long millisInFuture, long countDownInterval, MeToReadShengYuTimeMessage meToReadShengYuTimeMessage) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
         this.event = meToReadShengYuTimeMessage;

@@ -4,11 +4,11 @@ import android.app.Dialog;
 
 import com.example.lefee.ireader.ui.dialog.CommomDialog;
 
-class BookShelfFragment$8 implements CommomDialog.OnCloseListener {
+class DeleteBookConfirmListener implements CommomDialog.OnCloseListener {
     final BookShelfFragment fragment;
     final int pos;
 
-    BookShelfFragment$8(BookShelfFragment fragment, int i) {
+    DeleteBookConfirmListener(BookShelfFragment fragment, int i) {
         this.fragment = fragment;
         pos = i;
     }

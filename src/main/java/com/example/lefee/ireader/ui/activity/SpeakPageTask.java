@@ -2,10 +2,10 @@ package com.example.lefee.ireader.ui.activity;
 
 import com.example.lefee.ireader.utils.LogUtils;
 
-class ReadActivityClosure34 implements Runnable {
+class SpeakPageTask implements Runnable {
     final ReadActivity activity;
 
-    ReadActivityClosure34(ReadActivity activity) {
+    SpeakPageTask(ReadActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.example.lefee.ireader.R;
 import com.example.lefee.ireader.utils.LogUtils;
 import com.example.lefee.ireader.utils.ToastUtils;
 
-class ReadActivityClosure33 extends CountDownTimer {
+class SpeakTimeCountDown extends CountDownTimer {
     final ReadActivity activity;
 
-    ReadActivityClosure33(ReadActivity activity, long millisInFuture, long countDownInterval) {
+    SpeakTimeCountDown(ReadActivity activity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
     }

@@ -2,10 +2,10 @@ package com.example.lefee.ireader.ui.activity;
 
 import android.content.DialogInterface;
 
-class ReadActivityClosure27 implements DialogInterface.OnClickListener {
+class RechargeCancelListener implements DialogInterface.OnClickListener {
     final ReadActivity activity;
 
-    ReadActivityClosure27(ReadActivity activity) {
+    RechargeCancelListener(ReadActivity activity) {
         this.activity = activity;
     }
 

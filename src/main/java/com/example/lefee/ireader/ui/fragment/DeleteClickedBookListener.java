@@ -3,10 +3,10 @@ package com.example.lefee.ireader.ui.fragment;
 import android.content.DialogInterface;
 
 // 确认后删除所点击的书籍
-class BookShelfFragment$7 implements DialogInterface.OnClickListener {
+class DeleteClickedBookListener implements DialogInterface.OnClickListener {
     final BookShelfFragment fragment;
 
-    BookShelfFragment$7(BookShelfFragment fragment) {
+    DeleteClickedBookListener(BookShelfFragment fragment) {
         this.fragment = fragment;
     }
 

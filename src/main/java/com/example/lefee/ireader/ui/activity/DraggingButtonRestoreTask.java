@@ -2,12 +2,12 @@ package com.example.lefee.ireader.ui.activity;
 
 import android.view.View;
 
-class ReadActivityClosure19 implements Runnable {
+class DraggingButtonRestoreTask implements Runnable {
     final ReadActivity activity;
     final int x;
     final int y;
 
-    ReadActivityClosure19(ReadActivity activity, int i, int i2) {
+    DraggingButtonRestoreTask(ReadActivity activity, int i, int i2) {
         this.activity = activity;
         this.x = i;
         this.y = i2;

@@ -3,10 +3,10 @@ package com.example.lefee.ireader.ui.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class ReadActivityClosure26 implements DialogInterface.OnClickListener {
+class RechargeConfirmListener implements DialogInterface.OnClickListener {
     final ReadActivity activity;
 
-    ReadActivityClosure26(ReadActivity activity) {
+    RechargeConfirmListener(ReadActivity activity) {
         this.activity = activity;
     }
 

@@ -1,9 +1,9 @@
 package com.example.lefee.ireader.ui.activity;
 
-class ReadActivityClosure18 implements Runnable {
+class ReadExitTask implements Runnable {
     final ReadActivity activity;
 
-    ReadActivityClosure18(ReadActivity activity) {
+    ReadExitTask(ReadActivity activity) {
         this.activity = activity;
     }
 

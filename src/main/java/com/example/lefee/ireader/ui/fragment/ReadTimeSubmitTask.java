@@ -4,10 +4,10 @@ import com.example.lefee.ireader.presenter.contract.BookShelfContract;
 import com.example.lefee.ireader.utils.PreferencesUtils;
 
 // 提交已保存的阅读时间
-class BookShelfFragment$4 implements Runnable {
+class ReadTimeSubmitTask implements Runnable {
     final BookShelfFragment fragment;
 
-    BookShelfFragment$4(BookShelfFragment fragment) {
+    ReadTimeSubmitTask(BookShelfFragment fragment) {
         this.fragment = fragment;
     }
 
