@@ -17,8 +17,8 @@ class DraggingButtonRestoreTask implements Runnable {
     public void run() {
         // -100 means no stored position; keep the layout's default placement
         if (this.x != -100) {
-            this.activity.mDraggintView.setX((float) this.x);
-            this.activity.mDraggintView.setY((float) this.y);
+            this.activity.mDraggintView.setX(this.x);
+            this.activity.mDraggintView.setY(this.y);
         }
         this.activity.mDraggintView.setVisibility(View.VISIBLE);
     }

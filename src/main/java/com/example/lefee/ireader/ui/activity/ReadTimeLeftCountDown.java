@@ -22,7 +22,7 @@ class ReadTimeLeftCountDown extends CountDownTimer {
         if (this.activity.btn_floatView != null) {
             int m = (int) (l / 1000);
             if (this.event.isShowTip == 1) {
-                if (this.activity.read_sy_time_layout != null && this.activity.read_sy_time_layout.getVisibility() == 8) {
+                if (this.activity.read_sy_time_layout != null && this.activity.read_sy_time_layout.getVisibility() == View.GONE) {
                     this.activity.read_sy_time_layout.setVisibility(View.VISIBLE);
                 }
                 if (m > 60) {

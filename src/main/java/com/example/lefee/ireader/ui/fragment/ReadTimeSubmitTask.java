@@ -1,6 +1,5 @@
 package com.example.lefee.ireader.ui.fragment;
 
-import com.example.lefee.ireader.presenter.contract.BookShelfContract;
 import com.example.lefee.ireader.utils.PreferencesUtils;
 
 // 提交已保存的阅读时间
@@ -14,6 +13,6 @@ class ReadTimeSubmitTask implements Runnable {
     public void run() {
         String userID = PreferencesUtils.getPreferences(fragment.getContext(), "USER_ID", "");
         String time_R = PreferencesUtils.getPreferences(fragment.getContext(), "time_R", "0");
-        ((BookShelfContract.Presenter) fragment.mPresenter).sedReadTime(userID, null, Integer.parseInt(time_R), true);
+        fragment.mPresenter.sedReadTime(userID, null, Integer.parseInt(time_R), true);
     }
 }
