@@ -10,9 +10,6 @@ public class Constant {
     /** 青少年模式申诉重置页面，%s 为用户 id */
     public static final String QSN_SHENSU = "https://docs.novelapp.example/doc/YoungAppeal.html?vtyp=4&userid=%s";
 
-    /** 动态注册的广播只收本应用发的: Android 13 起用 RECEIVER_NOT_EXPORTED, 之前要求发送方持有这条 signature 权限 */
-    public static final String RECEIVER_PERMISSION = "com.example.lefee.ireader.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
-
     /** 是否是从登录页发起的微信登录（区别于"我的"页的微信绑定） */
     public static boolean isLoginWX = false;
 }

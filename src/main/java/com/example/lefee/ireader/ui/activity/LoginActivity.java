@@ -44,6 +44,7 @@ import com.example.lefee.ireader.presenter.contract.LoginContract;
 import com.example.lefee.ireader.ui.base.BaseMVPActivity;
 import com.example.lefee.ireader.ui.dialog.CommomDialog;
 import com.example.lefee.ireader.utils.Constant;
+import com.example.lefee.ireader.utils.ReceiverUtils;
 import com.example.lefee.ireader.utils.DialogUtils;
 import com.example.lefee.ireader.utils.LogUtils;
 import com.example.lefee.ireader.utils.NetworkUtils;
@@ -655,8 +656,7 @@ public class LoginActivity extends BaseMVPActivity<LoginContract.Presenter> impl
 
         receiver = new WxLoginReceiver();
         IntentFilter intentFilter = new IntentFilter(WX_Login_ACTION);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        else registerReceiver(receiver, intentFilter, Constant.RECEIVER_PERMISSION, null);
+        ReceiverUtils.registerAppOnly(this, receiver, intentFilter);
 
         //api版本在23以下不支持指纹 //判断是否支持指纹识别
         boolean isBiometricRecognition = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;

@@ -39,7 +39,7 @@ import com.example.lefee.ireader.ui.adapter.MeVipBuyListAdapter;
 import com.example.lefee.ireader.ui.base.BaseMVPActivity;
 import com.example.lefee.ireader.ui.dialog.MeVipBuyDialog;
 import com.example.lefee.ireader.utils.ImageUtils;
-import com.example.lefee.ireader.utils.Constant;
+import com.example.lefee.ireader.utils.ReceiverUtils;
 import com.example.lefee.ireader.utils.LogUtils;
 import com.example.lefee.ireader.utils.PreferencesUtils;
 import com.example.lefee.ireader.utils.StringUtils;
@@ -184,8 +184,7 @@ public class MeVipActivity extends BaseMVPActivity<MeVipBuyContract.Presenter> i
          */
         receiver = new WxPayReceiver();
         IntentFilter filter = new IntentFilter("wxPay");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        else registerReceiver(receiver, filter, Constant.RECEIVER_PERMISSION, null);
+        ReceiverUtils.registerAppOnly(this, receiver, filter);
 
 
         api = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER");

@@ -30,7 +30,7 @@ import com.example.lefee.ireader.presenter.contract.RechargeContract;
 import com.example.lefee.ireader.ui.adapter.RechargeAdapter;
 import com.example.lefee.ireader.ui.base.BaseMVPActivity;
 import com.example.lefee.ireader.utils.AmountUtils;
-import com.example.lefee.ireader.utils.Constant;
+import com.example.lefee.ireader.utils.ReceiverUtils;
 import com.example.lefee.ireader.utils.LogUtils;
 import com.example.lefee.ireader.utils.PreferencesUtils;
 import com.example.lefee.ireader.utils.StringUtils;
@@ -142,8 +142,7 @@ public class RechargeActivity extends BaseMVPActivity<RechargeContract.Presenter
         receiver = new WxPayReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(WX_PAY_ACTION);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        else registerReceiver(receiver, filter, Constant.RECEIVER_PERMISSION, null);
+        ReceiverUtils.registerAppOnly(this, receiver, filter);
     }
 
     @Override

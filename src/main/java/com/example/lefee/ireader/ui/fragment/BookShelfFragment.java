@@ -81,7 +81,7 @@ import com.example.lefee.ireader.ui.adapter.CollBookAdapter;
 import com.example.lefee.ireader.ui.base.BaseMVPFragment;
 import com.example.lefee.ireader.ui.dialog.BookCaseAlertDialog;
 import com.example.lefee.ireader.ui.dialog.CommomDialog;
-import com.example.lefee.ireader.utils.Constant;
+import com.example.lefee.ireader.utils.ReceiverUtils;
 import com.example.lefee.ireader.utils.LogUtils;
 import com.example.lefee.ireader.utils.NetworkUtils;
 import com.example.lefee.ireader.utils.OSUtils;
@@ -364,8 +364,7 @@ public class BookShelfFragment extends BaseMVPFragment<BookShelfContract.Present
         IntentFilter filter = new IntentFilter();
         filter.addAction("LOGIN_BroadcastReceiver");
         filter.addAction(READ_EXIT_ACTION);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getContext().registerReceiver(mLOGIN_broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        else getContext().registerReceiver(mLOGIN_broadcastReceiver, filter, Constant.RECEIVER_PERMISSION, null);
+        ReceiverUtils.registerAppOnly(getContext(), mLOGIN_broadcastReceiver, filter);
 
         mBookCaseAlertDialog = new BookCaseAlertDialog(getActivity());
         mLannoToBookNative_biaoge = new LannoToBookNative(getActivity(), "YOUR_AD_ID_GRID", new LannoToBookNativeListener() {

@@ -61,7 +61,7 @@ import com.example.lefee.ireader.ui.activity.redreward.RedEnvelopesActivity;
 import com.example.lefee.ireader.ui.adapter.FuLiAdapter;
 import com.example.lefee.ireader.ui.base.BaseMVPFragment;
 import com.example.lefee.ireader.ui.dialog.CommomDialog;
-import com.example.lefee.ireader.utils.Constant;
+import com.example.lefee.ireader.utils.ReceiverUtils;
 import com.example.lefee.ireader.utils.LogUtils;
 import com.example.lefee.ireader.utils.PreferencesUtils;
 import com.example.lefee.ireader.utils.StringUtils;
@@ -183,8 +183,7 @@ public class FuLiFragment extends BaseMVPFragment<FuLiContract.Presenter> implem
         //注册广播，两个参数分别是BroadcastReceiver的实现类和Intent-filter
         receiver = new WxLoginReceiver();
         IntentFilter mfilter= new IntentFilter(WX_Login_ACTION);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getContext().registerReceiver(receiver, mfilter, Context.RECEIVER_NOT_EXPORTED);
-        else getContext().registerReceiver(receiver, mfilter, Constant.RECEIVER_PERMISSION, null);
+        ReceiverUtils.registerAppOnly(getContext(), receiver, mfilter);
 
 
         inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -58,7 +58,7 @@ import com.example.lefee.ireader.ui.activity.redreward.RedEnvelopesActivity;
 import com.example.lefee.ireader.ui.adapter.FuLiAdapter;
 import com.example.lefee.ireader.ui.base.BaseMVPFragment;
 import com.example.lefee.ireader.ui.dialog.CommomDialog;
-import com.example.lefee.ireader.utils.Constant;
+import com.example.lefee.ireader.utils.ReceiverUtils;
 import com.example.lefee.ireader.utils.LogUtils;
 import com.example.lefee.ireader.utils.PreferencesUtils;
 import com.example.lefee.ireader.utils.StringUtils;
@@ -167,11 +167,7 @@ public class FuLiReadFragment extends BaseMVPFragment<FuLiContract.Presenter> im
         receiver = new WxLoginReceiver();
         IntentFilter filter = new IntentFilter(
                 "wxLogin");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getContext().registerReceiver(receiver, filter, Constant.RECEIVER_PERMISSION, null);
-        }
+        ReceiverUtils.registerAppOnly(getContext(), receiver, filter);
         inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -83,6 +83,7 @@ import com.example.lefee.ireader.ui.activity.ZhangHaoAnQuanActivity;
 import com.example.lefee.ireader.ui.base.BaseMVPFragment;
 import com.example.lefee.ireader.ui.dialog.CommomDialog;
 import com.example.lefee.ireader.utils.Constant;
+import com.example.lefee.ireader.utils.ReceiverUtils;
 import com.example.lefee.ireader.utils.LogUtils;
 import com.example.lefee.ireader.utils.OSUtils;
 import com.example.lefee.ireader.utils.PreferencesUtils;
@@ -181,11 +182,7 @@ public class MeFragment extends BaseMVPFragment<MeContract.Presenter> implements
     private void setUpAdapter() {
         receiver = new WxLoginReceiver();
         IntentFilter intentFilter = new IntentFilter(WX_Login_ACTION);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getContext().registerReceiver(receiver, intentFilter, Constant.RECEIVER_PERMISSION, null);
-        }
+        ReceiverUtils.registerAppOnly(getContext(), receiver, intentFilter);
         aCache = ACache.get(App.getContext());
         mProgressDialog = CustomProgressDialog.getCustomProgressDialog(getContext());
         inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
