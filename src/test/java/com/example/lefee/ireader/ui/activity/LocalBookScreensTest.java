@@ -101,11 +101,7 @@ public class LocalBookScreensTest {
 
     @Test
     public void wifiUploadLandsInTheBooksFolderAndIsCounted() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        System.setProperty("ireader.wifi.port", String.valueOf(port));
+        int port = freeWifiPort();
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("\"HomeNet\"");
         shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
@@ -116,14 +112,7 @@ public class LocalBookScreensTest {
         assertEquals("http://127.0.0.1:" + port, activity.mTvWifiIp.getText().toString());
 
         byte[] text = "第一章 凡人\n韩立……".getBytes(StandardCharsets.UTF_8);
-        HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/upload?name="
-                + URLEncoder.encode("凡人修仙传.txt", "UTF-8")).openConnection();
-        conn.setDoOutput(true);
-        conn.setRequestMethod("POST");
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write(text);
-        }
-        assertEquals(200, conn.getResponseCode());
+        assertEquals(200, upload(port, "凡人修仙传.txt", text));
 
         Wait.until(() -> activity.load_layout_load_text_number.getText().toString()
                 .equals(activity.getString(R.string.wifi_book_count, 1)));
@@ -136,11 +125,7 @@ public class LocalBookScreensTest {
 
     @Test
     public void retryAfterJoiningWifiCountsAnUploadOnce() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        System.setProperty("ireader.wifi.port", String.valueOf(port));
+        int port = freeWifiPort();
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance());   // 还没连上 Wi-Fi
         WifiBookActivity activity = Robolectric.buildActivity(WifiBookActivity.class).setup().get();
@@ -150,15 +135,31 @@ public class LocalBookScreensTest {
         shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
         shadowOf(wifi).setConnectionInfo(info);
         activity.tvRetry.performClick();
-        HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/upload?name=a.txt").openConnection();
+        assertEquals(200, upload(port, "a.txt", "第一章".getBytes(StandardCharsets.UTF_8)));
+        Wait.until(() -> activity.getString(R.string.shangchaunwanbi).equals(activity.load_layout_load_text.getText().toString()));
+        assertEquals(activity.getString(R.string.wifi_book_count, 1), activity.load_layout_load_text_number.getText().toString());
+    }
+
+    /** 传书服务换到一个空闲端口 */
+    private static int freeWifiPort() throws Exception {
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        System.setProperty("ireader.wifi.port", String.valueOf(port));
+        return port;
+    }
+
+    /** 像传书网页那样上传一个文件，返回 HTTP 状态码 */
+    private static int upload(int port, String name, byte[] body) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/upload?name="
+                + URLEncoder.encode(name, "UTF-8")).openConnection();
         conn.setDoOutput(true);
         conn.setRequestMethod("POST");
         try (OutputStream out = conn.getOutputStream()) {
-            out.write("第一章".getBytes(StandardCharsets.UTF_8));
+            out.write(body);
         }
-        assertEquals(200, conn.getResponseCode());
-        Wait.until(() -> activity.getString(R.string.shangchaunwanbi).equals(activity.load_layout_load_text.getText().toString()));
-        assertEquals(activity.getString(R.string.wifi_book_count, 1), activity.load_layout_load_text_number.getText().toString());
+        return conn.getResponseCode();
     }
 
     @Test
