@@ -94,7 +94,8 @@ public class BookDetailActivityTest {
     public void aReversedCatalogStillOpensTheTappedChapterAfterTheScreenIsRecreated() {
         BookDetailActivity detail = open("1002");
         TextView count = detail.findViewById(R.id.book_detail_tv_mulu_tv);
-        Wait.until(() -> count.getText().length() > 0);
+        Wait.until(() -> count.getText().length() > 0
+                && ((TextView) detail.findViewById(R.id.book_detail_tv_title)).getText().length() > 0);
         detail.findViewById(R.id.book_category_layout).performClick();
         ActivityController<BookDetailCatalogActivity> controller =
                 Robolectric.buildActivity(BookDetailCatalogActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
