@@ -1,6 +1,7 @@
 package com.example.lefee.ireader.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -146,6 +149,35 @@ public class BookStoreSearchScreensTest {
                 && shownTitles(activity.mRvSearch).contains(title));
         assertEquals(View.VISIBLE, activity.mRlRefresh.getVisibility());
         assertEquals(title, history.getAdapter().getItem(0));
+    }
+
+    // 在结果里加入书架之后再搜另一本没收藏的书：复用的那一行要重新给出“加入书架”
+    @Test
+    public void aReusedRowOffersToShelveABookThatIsNotShelved() {
+        String first = seed.getAsJsonArray("books").get(0).getAsJsonObject().get("title").getAsString();
+        String second = seed.getAsJsonArray("books").get(1).getAsJsonObject().get("title").getAsString();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        activity.mEtInput.setText(first);
+        activity.mIvSearch.performClick();
+        Wait.until(() -> activity.mRvSearch.getAdapter() instanceof SearchBookAdapter
+                && shownTitles(activity.mRvSearch).contains(first));
+        activity.mRvSearch.measure(0, 0);
+        activity.mRvSearch.layout(0, 0, 1080, 1920);
+        View row = activity.mRvSearch.findViewHolderForAdapterPosition(0).itemView;
+        TextView chase = row.findViewById(R.id.book_list_tv_chase), read = row.findViewById(R.id.book_detail_tv_read);
+        String add = chase.getText().toString(), readNow = read.getText().toString();
+        chase.performClick();
+        assertEquals(activity.getString(R.string.nb_book_detail_chase_already_add), chase.getText().toString());
+
+        activity.mEtInput.setText(second);
+        activity.mIvSearch.performClick();
+        Wait.until(() -> shownTitles(activity.mRvSearch).equals(Collections.singleton(second)));
+        activity.mRvSearch.measure(0, 0);
+        activity.mRvSearch.layout(0, 0, 1080, 1920);
+        row = activity.mRvSearch.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(add, ((TextView) row.findViewById(R.id.book_list_tv_chase)).getText().toString());
+        assertNull(((TextView) row.findViewById(R.id.book_list_tv_chase)).getCompoundDrawables()[0]);
+        assertEquals(readNow, ((TextView) row.findViewById(R.id.book_detail_tv_read)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.example.lefee.ireader.ui.adapter.view;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -264,6 +265,11 @@ public class SearchBookHolder extends ViewHolderImpl<SearchBookPackage.BooksBean
                 bookBean.setAllvisit(data.getAllvisit());
                 bookBean.setShortIntro(data.getCopyright());
                 bookBean.setUpdated(data.getUpdated());
+                // 复用的行可能还是已加入书架的样子
+                mTvChase.setText("加入书架");
+                mTvChase.setBackgroundColor(Color.parseColor("#3DA0FD"));
+                mTvChase.setCompoundDrawables(null, null, null, null);
+                mTvRead.setText("立即阅读");
                 mTvChase.setOnClickListener(v -> {
                     mTvChase.setText(getContext().getResources().getString(R.string.nb_book_detail_chase_already_add));
                     mTvChase.setTextColor(getContext().getResources().getColor(R.color.white));
