@@ -118,8 +118,8 @@ public class CommomDialog extends Dialog implements View.OnClickListener {
             case R.id.submit:
                 if (listener != null) {
                     listener.onClick(this, true);
-                    dismiss();
                 }
+                dismiss();
                 break;
             case R.id.cancel:
                 if (listener != null) {
