@@ -242,7 +242,7 @@ public class LannoToShowInfoDialog extends ProgressDialog {
         ImageView image = new ImageView(context);
         image.setId(2013);
 
-        loadImage(appIcon, 2013);
+        loadImage(appIcon, image);
 
         image.setLayoutParams(imageParams);
 
@@ -380,7 +380,7 @@ public class LannoToShowInfoDialog extends ProgressDialog {
 
         ImageView image = new ImageView(context);
         image.setId(2013);
-        loadImage(appIcon, 2013);
+        loadImage(appIcon, image);
         image.setLayoutParams(imageParams);
 
         TextView descTitle = new TextView(context);
@@ -438,7 +438,7 @@ public class LannoToShowInfoDialog extends ProgressDialog {
             int index = i + 1000;
             imageView.setId(index);
             imageView.setBackgroundColor(Color.GRAY);
-            loadImage(imageList.get(i), index);
+            loadImage(imageList.get(i), imageView);
             linearLayout.addView(imageView);
         }
 
@@ -547,7 +547,7 @@ public class LannoToShowInfoDialog extends ProgressDialog {
 
         ImageView image = new ImageView(context);
         image.setId(2013);
-        loadImage(appIcon, 2013);
+        loadImage(appIcon, image);
         image.setLayoutParams(imageParams);
 
         TextView descTitle = new TextView(context);
@@ -607,7 +607,7 @@ public class LannoToShowInfoDialog extends ProgressDialog {
             int index = i + 1000;
             imageView.setId(index);
             imageView.setBackgroundColor(Color.GRAY);
-            loadImage(imageList.get(i), index);
+            loadImage(imageList.get(i), imageView);
             linearLayout.addView(imageView);
         }
 
@@ -736,18 +736,16 @@ public class LannoToShowInfoDialog extends ProgressDialog {
         }
     }
 
-    private void loadImage(String imageUrl, final int id) {
+    private void loadImage(String imageUrl, final ImageView imageView) {
         Drawable cacheImage = asyncImageLoader.loadDrawable(imageUrl, new LannoToAsyncImageLoader.ImageCallback() {
 
             public void imageLoaded(Drawable imageDrawable) {
-                ImageView imageView = (ImageView) findViewById(id);
                 imageView.setImageDrawable(imageDrawable);
             }
         });
 
         if (cacheImage != null) {
-            ImageView id2013 = (ImageView) findViewById(id);
-            id2013.setImageDrawable(cacheImage);
+            imageView.setImageDrawable(cacheImage);
         }
     }
 
