@@ -121,8 +121,8 @@ public class UserDataSiXinDialog extends Dialog implements View.OnClickListener 
                 if (TextUtils.isEmpty(s)) return;
                 if (listener != null) {
                     listener.onClick(this, true, s);
-                    dismiss();
                 }
+                dismiss();
                 break;
             case R.id.cancel:
                 if (listener != null) {
