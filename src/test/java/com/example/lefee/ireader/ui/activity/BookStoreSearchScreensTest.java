@@ -175,9 +175,11 @@ public class BookStoreSearchScreensTest {
         activity.mRvSearch.measure(0, 0);
         activity.mRvSearch.layout(0, 0, 1080, 1920);
         row = activity.mRvSearch.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(add, ((TextView) row.findViewById(R.id.book_list_tv_chase)).getText().toString());
-        assertNull(((TextView) row.findViewById(R.id.book_list_tv_chase)).getCompoundDrawables()[0]);
-        assertEquals(readNow, ((TextView) row.findViewById(R.id.book_detail_tv_read)).getText().toString());
+        chase = row.findViewById(R.id.book_list_tv_chase);
+        read = row.findViewById(R.id.book_detail_tv_read);
+        assertEquals(add, chase.getText().toString());
+        assertNull(chase.getCompoundDrawables()[0]);
+        assertEquals(readNow, read.getText().toString());
     }
 
     @Test
